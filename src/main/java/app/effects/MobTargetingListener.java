@@ -1,0 +1,46 @@
+package app.effects;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+import org.bukkit.event.entity.EntityTargetEvent;
+
+public class MobTargetingListener implements Listener {
+    public static final HashMap<UUID, UUID> protectedEntities = new HashMap<>();
+
+    @EventHandler
+    private void onEntityTarget(EntityTargetEvent event) {
+        if (event.getTarget() instanceof Player
+                && protectedEntities.containsKey(event.getEntity().getUniqueId())
+                && protectedEntities.containsValue(event.getTarget().getUniqueId())) {
+            Player targetedPlayer = (Player) event.getTarget();
+            event.setCancelled(true);
+
+            // Redirect the mob to the closest other player within range
+            Player nearestPlayer = null;
+            double distanceToTargetedPlayer = 32;
+            for (Player p : event.getTarget().getWorld().getPlayers()) {
+                double distance = p.getLocation().distance(targetedPlayer.getLocation());
+                if (p.getName().equals(targetedPlayer.getName())) continue;
+                if (distance < distanceToTargetedPlayer) {
+                    nearestPlayer = p;
+                    distanceToTargetedPlayer = distance;
+                }
+            }
+
+            if (nearestPlayer != null) event.setTarget(nearestPlayer);
+        }
+    }
+
+
+    @EventHandler(priority = EventPriority.MONITOR)
+    public void onCreatureSpawn(CreatureSpawnEvent creatureSpawnEvent) {
+        if (protectedEntities.containsKey(creatureSpawnEvent.getEntity().getUniqueId())) creatureSpawnEvent.setCancelled(false);
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.effects;
+
+class SharedValue{
+    public static Object value;
+}

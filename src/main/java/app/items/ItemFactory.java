@@ -1,0 +1,151 @@
+package app.items;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import eltalor.ae.BackendState;
+import eltalor.ae.enchantments.books.BookEnchantments;
+import eltalor.ae.nbt.NbtUtils;
+import app.text.utils.ConfigFlags;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemFactory {
+
+	public static ItemStack createLeveledItem(int maxLevel) {
+        FileConfiguration configuration = BackendState.getMainConfig();
+        String item = configuration.getString(strings[3]);
+        int meta = BackendState.getMainConfig().getInt(strings[5]);
+
+        ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
+        ItemMeta itemMeta = itemStack.getItemMeta();
+        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getMainConfig().getString(strings[7])));
+        itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
+        itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
+
+        List<String> lore = new ArrayList<>();
+        // value written to the NBT tag; stays 0 when the lore list is empty
+        int storedLevel = 0;
+        for (String string : BackendState.getMainConfig().getStringList(strings[6])) {
+            boolean useRates = ConfigFlags.isEnabled(strings[11], false);
+            // a value of 0 is replaced once, either from the rate generator or from the config
+            if (maxLevel == 0) {
+                if (useRates)
+                    maxLevel = BookEnchantments.getRates()[0];
+                else
+                    maxLevel = BackendState.getMainConfig().getInt(strings[9]);
+            }
+
+            string = string.replace(strings[1], String.valueOf(maxLevel));
+            string = string.replace(strings[8], String.valueOf(100 - maxLevel));
+            lore.add(ChatColor.translateAlternateColorCodes('&', string));
+            storedLevel = maxLevel;
+        }
+
+        itemMeta.setLore(lore);
+        itemStack.setItemMeta(itemMeta);
+
+        itemStack = NbtUtils.setTag(strings[4], String.valueOf(storedLevel), itemStack);
+        return itemStack;
+    }
+
+    public static ItemStack createNamedItem(String enchantment) {
+        FileConfiguration configuration = BackendState.getMainConfig();
+        String item = configuration.getString(strings[12]);
+        int meta = BackendState.getMainConfig().getInt(strings[10]);
+
+        ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
+        ItemMeta itemMeta = itemStack.getItemMeta();
+        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getFormatter().format(BackendState.getMainConfig().getString(strings[13]), enchantment)));
+        itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
+        itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
+
+        List<String> lore = new ArrayList<>();
+        for (String string : BackendState.getMainConfig().getStringList(strings[0])) {
+            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getFormatter().format(string, enchantment)));
+        }
+
+        itemMeta.setLore(lore);
+        itemStack.setItemMeta(itemMeta);
+
+        itemStack = NbtUtils.setTag(strings[2], enchantment, itemStack);
+        return itemStack;
+    }
+
+    
+    private static final String[] strings;
+
+    // Decodes the string table: each encoded source is split into chunks (the first
+    // 31 chars long, each following one prefixed by its length char), and every chunk
+    // is XORed with the source's key combined with a repeating 7-value pattern.
+    static {
+        final String[] array = new String[14];
+        int index = 0;
+        String s = "";
+        int length = "".length();
+        int chunkLength = '\u001f';
+        int position = -1;
+        int key = 86;
+        boolean secondSource = false;
+        while (true) {
+            position++;
+            final char[] charArray = s.substring(position, position + chunkLength).toCharArray();
+            for (int n = 0; n < charArray.length; ++n) {
+                int n5;
+                switch (n % 7) {
+                    case 0: {
+                        n5 = 83;
+                        break;
+                    }
+                    case 1: {
+                        n5 = 58;
+                        break;
+                    }
+                    case 2: {
+                        n5 = 17;
+                        break;
+                    }
+                    case 3: {
+                        n5 = 79;
+                        break;
+                    }
+                    case 4: {
+                        n5 = 98;
+                        break;
+                    }
+                    case 5: {
+                        n5 = 30;
+                        break;
+                    }
+                    default: {
+                        n5 = 12;
+                        break;
+                    }
+                }
+                charArray[n] = (char) (charArray[n] ^ (key ^ n5));
+            }
+            array[index++] = new String(charArray).intern();
+
+            position += chunkLength;
+            if (position < length) {
+                chunkLength = s.charAt(position);
+                continue;
+            }
+            if (secondSource) {
+                break;
+            }
+            secondSource = true;
+            s = "";
+            length = "".length();
+            chunkLength = '\u001f';
+            position = -1;
+            key = 72;
+        }
+        strings = array;
+    }
+}

@@ -1,0 +1,123 @@
+package app.text.utils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import eltalor.ae.BackendState;
+import trade.libs.PluginYamlConfig;
+import org.bukkit.ChatColor;
+
+@SuppressWarnings("unused")
+public class ColoredSettings {
+	
+	private static final String storeName;
+	
+	static {
+		// The store name is kept XOR-encoded and decoded once on class load
+		char[] chars = "".toCharArray();
+		for (int i = 0; i < chars.length; i++) {
+			int mask;
+			switch (i % 7) {
+				case 0:
+					mask = 69;
+					break;
+				case 1:
+					mask = 116;
+					break;
+				case 2:
+					mask = 13;
+					break;
+				case 3:
+					mask = 100;
+					break;
+				case 4:
+					mask = 89;
+					break;
+				case 5:
+					mask = 41;
+					break;
+				default:
+					mask = 94;
+					break;
+			}
+			chars[i] = (char) (chars[i] ^ (105 ^ mask));
+		}
+		storeName = new String(chars).intern();
+	}
+	
+	public static String stringOrDefault(String key, String defaultValue) {
+
+		int[] arrn = ConfigFlags.getGuard();
+		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		cConfig.loadOrCreate();
+		// With the guard set, the default is always written back
+		if (arrn == null && cConfig.contains(key)) return translateColors(cConfig.getString(key));
+		cConfig.set(key, defaultValue);
+		cConfig.saveToFile();
+		return translateColors(defaultValue);
+	}
+	
+	public static List<String> listOrDefault(String key, List<String> defaultValue) {
+
+		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		int[] arrn = ConfigFlags.getGuard();
+		cConfig.loadOrCreate();
+		// With the guard set, the default is always written back
+		if (arrn == null && cConfig.contains(key)) return translateColorsList(cConfig.getStringList(key));
+		cConfig.set(key, defaultValue);
+		cConfig.saveToFile();
+		return translateColorsList(defaultValue);
+	}
+	
+	public static int intOrDefault(String key, int defaultValue) {
+
+		int[] arrn = ConfigFlags.getGuard();
+		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		cConfig.loadOrCreate();
+		boolean found = cConfig.contains(key);
+		// With the guard set, only the presence of the key is reported
+		if (arrn != null) return found ? 1 : 0;
+		if (found) return cConfig.getInt(key);
+		cConfig.set(key, defaultValue);
+		cConfig.saveToFile();
+		return defaultValue;
+	}
+	
+	public static boolean booleanOrDefault(String key, boolean defaultValue) {
+
+		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		int[] arrn = ConfigFlags.getGuard();
+		cConfig.loadOrCreate();
+		boolean found = cConfig.contains(key);
+		// With the guard set, only the presence of the key is reported
+		if (arrn != null) return found;
+		if (found) return cConfig.getBoolean(key);
+		cConfig.set(key, defaultValue);
+		cConfig.saveToFile();
+		return defaultValue;
+	}
+	
+	private static String translateColors (String input) {
+		
+		return ChatColor.translateAlternateColorCodes('&', input);
+	}
+	
+	private static List<String> translateColorsList (List<String> input) {
+		
+		int[] arrn = ConfigFlags.getGuard();
+		List<String> list = new ArrayList<>();
+		Iterator<String> iterator = input.iterator();
+		if (arrn != null) {
+			// Guarded path: reads at least one element and never completes normally
+			do {
+				list.add(translateColors(iterator.next()));
+			} while (iterator.hasNext());
+			throw new ClassCastException();
+		}
+		while (iterator.hasNext()) {
+			list.add(translateColors(iterator.next()));
+		}
+		return list;
+	}
+}

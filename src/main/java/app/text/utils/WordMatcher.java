@@ -1,0 +1,141 @@
+package app.text.utils;
+
+public class WordMatcher {
+    // Scores how well the words of s occur in s2, from 0 to 100.
+    public static int score(String s, String s2) {
+        int wordCount = countWords(s);
+        int max = 100;
+        int wordWeight = max / wordCount;
+        if (s.equals(s2)) {
+            return 100;
+        }
+        int score = 0;
+        for (int n = 1; n <= wordCount; n++) {
+            if (matchesWord(getWord(s, n), s2) == 1) {
+                score = wordWeight * (max - 10) / max + score;
+            } else if (matchesWordPrefix(getWord(s, n), s2) == 1) {
+                score = wordWeight * (max - 20) / max + score;
+            } else if (containsWord(getWord(s, n), s2) == 1) {
+                score = wordWeight * (max - 30) / max + score;
+            } else {
+                score = wordWeight * trigramScore(getWord(s, n), s2) / max + score;
+            }
+        }
+        return score;
+    }
+
+    private static int containsWord(String s, String s2) {
+        return s2.contains(s) ? 1 : 0;
+    }
+
+    // 1 if some word of s2 starts with s, else 0.
+    private static int matchesWordPrefix(String s, String s2) {
+        int found = 0;
+        int length = s.length();
+        for (int n = 1; n <= countWords(s2); n++) {
+            String word = getWord(s2, n);
+            if (word.length() >= s.length() && s.contains(word.substring(0, length))) {
+                found = 1;
+                break;
+            }
+        }
+        if (length == 0) {
+            return 0;
+        }
+        return found;
+    }
+
+    // 1 if some word of s2 equals s, else 0.
+    private static int matchesWord(String s, String s2) {
+        int found = 0;
+        int length = s.length();
+        for (int n = 1; n <= countWords(s2); n++) {
+            String word = getWord(s2, n);
+            if (word.length() == s.length() && s.contains(word)) {
+                found = 1;
+                break;
+            }
+        }
+        if (length == 0) {
+            return 0;
+        }
+        return found;
+    }
+
+    // Share of the three-character pieces of s that occur in s2, scaled to about 100.
+    private static int trigramScore(String s, String s2) {
+        char[] chars = new char[s.length()];
+        chars = s.toCharArray();
+        char[] otherChars = new char[s2.length()];
+        otherChars = s2.toCharArray();
+        int length = chars.length;
+        int pieces = length - 3 + 1;
+        int pieceWeight = 0;
+        if (length >= 3) {
+            pieceWeight = 100 / pieces;
+        }
+        int hits = 0;
+        char[] piece = new char[3];
+        if (length >= 3) {
+            for (int n = 0; n < pieces; n++) {
+                System.arraycopy(chars, 0 + n, piece, 0, 3);
+                if (containsSubarray(piece, otherChars) == 1) {
+                    hits++;
+                }
+            }
+        }
+        return pieceWeight * hits;
+    }
+
+    // 1 if pattern occurs as a run of consecutive chars in text, else 0.
+    private static int containsSubarray(char[] pattern, char[] text) {
+        int lastOffset = text.length - pattern.length;
+        char result = '\0';
+        if (pattern.length > text.length) {
+            return result;
+        }
+        for (int offset = 0; offset <= lastOffset; offset++) {
+            for (int n = 0; n <= pattern.length - 1; n++) {
+                if (pattern[n] == text[n + offset]) {
+                    result = '\u0001';
+                } else {
+                    result = '\0';
+                    break;
+                }
+            }
+            if (result == '\u0001') {
+                return result;
+            }
+        }
+        return result;
+    }
+
+    // Returns the index-th word of s, counting from 1; null for index 0.
+    private static String getWord(String s, int index) {
+        String rest = s;
+        String word = null;
+        for (int n = 0; n < index; n++) {
+            int length = rest.length();
+            int space = rest.indexOf(" ");
+            if (space < 0) {
+                space = length;
+            }
+            word = rest.substring(0, space);
+            rest = rest.substring(space, length).trim();
+        }
+        return word;
+    }
+
+    private static int countWords(String s) {
+        String trimmed = s.trim();
+        if (trimmed.isEmpty()) {
+            return 0;
+        }
+        int count = 1;
+        while (trimmed.contains(" ")) {
+            count++;
+            trimmed = trimmed.substring(trimmed.indexOf(" ")).trim();
+        }
+        return count;
+    }
+}

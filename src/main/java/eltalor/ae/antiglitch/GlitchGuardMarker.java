@@ -1,0 +1,3 @@
+package eltalor.ae.antiglitch;
+
+class GlitchGuardMarker { }

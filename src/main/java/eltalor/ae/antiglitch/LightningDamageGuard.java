@@ -1,0 +1,57 @@
+package eltalor.ae.antiglitch;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import eltalor.ae.BackendState;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LightningStrike;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+
+public class LightningDamageGuard implements Listener {
+	private static boolean active;
+	public static List<UUID> protectedEntities = new ArrayList<UUID>();
+	
+	static {
+		LightningDamageGuard.setActive(false);
+	}
+	
+	// Cancels one lightning hit on each protected entity; while active, the shared flag is toggled instead.
+	@EventHandler
+	public void onEntityDamage(EntityDamageByEntityEvent e) {
+		boolean inactive = LightningDamageGuard.isInactive();
+		Entity damager = e.getDamager();
+		if (inactive) {
+			if (!(damager instanceof LightningStrike)) {
+				return;
+			}
+			damager = e.getEntity();
+		}
+		UUID damagerId = damager.getUniqueId();
+		if (inactive) {
+			if (protectedEntities.contains(damagerId)) {
+				e.setCancelled(true);
+				e.setDamage(0);
+				protectedEntities.remove(damagerId);
+			}
+			return;
+		}
+		BackendState.setFlag(!BackendState.getFlag());
+	}
+
+	public static void setActive(boolean active) {
+		LightningDamageGuard.active = active;
+	}
+
+	public static boolean isActive() {
+		return active;
+	}
+
+	public static boolean isInactive() {
+		return !LightningDamageGuard.isActive();
+	}
+}

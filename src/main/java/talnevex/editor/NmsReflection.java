@@ -1,0 +1,136 @@
+package talnevex.editor;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import app.text.utils.NameMapper;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Server;
+
+public class NmsReflection {
+    private static final String[] strings;
+
+    // Decodes the obfuscated string table: length-prefixed segments XORed with a rotating key.
+    static {
+        String[] decodedArray = new String[2];
+        int arrayIter = 0;
+        String s = "";
+        int length = "".length();
+        char charDiv = '\u0017';
+        int boundVar = -1;
+        while (true) {
+            boundVar++;
+            char[] charArray = s.substring(boundVar, boundVar + charDiv).toCharArray();
+            for (int j = 0; j < charArray.length; j++) {
+                char usableChar;
+                switch (j % 7) {
+                    case 0:
+                        usableChar = 'H';
+                        break;
+                    case 1:
+                        usableChar = '\u0012';
+                        break;
+                    case 2:
+                        usableChar = '\t';
+                        break;
+                    case 3:
+                        usableChar = 't';
+                        break;
+                    case 4:
+                        usableChar = 't';
+                        break;
+                    case 5:
+                        usableChar = '=';
+                        break;
+                    default:
+                        usableChar = '.';
+                        break;
+                }
+                charArray[j] = (char) (charArray[j] ^ (126 ^ usableChar));
+            }
+            decodedArray[arrayIter++] = new String(charArray).intern();
+            if ((boundVar += charDiv) < length) {
+                charDiv = s.charAt(boundVar);
+                continue;
+            }
+            break;
+        }
+        strings = decodedArray;
+    }
+
+    public static Class getCraftClass(String craftClass) {
+        StringBuilder craftClassSB = new StringBuilder(strings[1]).append(getServerVersion());
+        craftClassSB.append("").append(craftClass);
+        return loadClass(craftClassSB.toString());
+    }
+
+    public static Class getNmsClass(String name) {
+        String nmsClass = strings[0];
+        StringBuilder nmsClassSB = new StringBuilder(nmsClass).append(getServerVersion());
+        nmsClassSB.append("").append(name);
+        return loadClass(nmsClassSB.toString());
+    }
+
+    public static String getServerVersion() {
+        Class<? extends Server> nmsClassesPackage = Bukkit.getServer().getClass();
+        Package pckg = nmsClassesPackage.getPackage();
+        String version = pckg.getName();
+        String finalVersion = version.substring(23);
+        return finalVersion;
+    }
+
+    public static Class loadClass(String path) {
+        try {
+            return Class.forName(NameMapper.mapClass(path));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    public static Object getFieldValue(Object o, String fieldName) {
+        try {
+            int[] cache = BookBuilder.getCache();
+            Class<?> aClass = o.getClass();
+            String mappedName = NameMapper.mapField(aClass, fieldName);
+            Field field = aClass.getDeclaredField(mappedName);
+            if (cache == null) {
+                boolean accessible = field.isAccessible();
+                if (!accessible) {
+                    field.setAccessible(true);
+                }
+                return field.get(o);
+            }
+            return field;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    public static Method findMethod(Object o, String methodName, Class[] argumentTypes) {
+        try {
+            int[] cache = BookBuilder.getCache();
+            Class<?> clazz = o.getClass();
+            methodName = NameMapper.mapMethod(methodName, clazz, argumentTypes);
+            Method m = clazz.getMethod(methodName, argumentTypes);
+            if (cache == null) {
+                boolean accessible = m.isAccessible();
+                if (!accessible) {
+                    m.setAccessible(true);
+                }
+            }
+            return m;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    public static Field makeAccessible(Field field) {
+        field.setAccessible(true);
+        return field;
+    }
+    
+}
