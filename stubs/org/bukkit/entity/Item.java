@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12.2 API (org.bukkit.entity.Item), written from this plug-in's calls.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+    ItemStack getItemStack();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.12.2 API (org.bukkit.event.Listener), written from this plug-in's calls.
+package org.bukkit.event;
+
+public interface Listener {
+}

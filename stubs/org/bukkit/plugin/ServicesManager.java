@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.12.2 API (org.bukkit.plugin.ServicesManager), written from this plug-in's calls.
+package org.bukkit.plugin;
+
+public interface ServicesManager {
+    <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority);
+
+    void unregisterAll(Plugin plugin);
+
+    <T> T load(Class<T> service);
+
+    <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
+}
