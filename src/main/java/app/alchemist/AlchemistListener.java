@@ -163,7 +163,7 @@ public class AlchemistListener implements Listener {
 				event.setCancelled(true);
 				return;
 			}
-			final int price = Integer.parseInt(NbtUtils.getTagString(messages[17], item));
+			final int price = Integer.parseInt(NbtUtils.getTag(messages[17], item));
 			if (ConfigFlags.getOrDefaultBoolean(messages[10], true)) {
 				final PlayerPoints playerPoints = new PlayerPoints(player2);
 				if (playerPoints.getPoints() < price) {
@@ -210,7 +210,7 @@ public class AlchemistListener implements Listener {
 			event.setCancelled(true);
 			return;
 		}
-		if (!NbtUtils.getTagString(messages[7], item).equalsIgnoreCase(NbtUtils.getTagString(messages[7], event.getInventory().getItem(otherSlot)))) {
+		if (!NbtUtils.getTag(messages[7], item).equalsIgnoreCase(NbtUtils.getTag(messages[7], event.getInventory().getItem(otherSlot)))) {
 			event.setCancelled(true);
 			player2.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
 			return;
@@ -223,7 +223,7 @@ public class AlchemistListener implements Listener {
 				case BOOK: {
 					final BookEnchantment bookEnchantment = new BookEnchantment(item);
 					final BookEnchantment bookEnchantment2 = new BookEnchantment(event.getInventory().getItem(otherSlot));
-					final int intValue = new EnchantmentConfig(bookEnchantment.getKey()).getLastLevel();
+					final int intValue = new EnchantmentConfig(bookEnchantment.getKey()).getMaxLevel();
 					if (bookEnchantment.getLevel() + 1 > intValue) {
 						event.setCancelled(true);
 						player2.sendMessage(messages[0]);
@@ -287,8 +287,8 @@ public class AlchemistListener implements Listener {
 				} else if (ConfigFlags.getOrDefaultBoolean(messages[16], true)) {
 					n9 = storedValue2 + storedValue;
 				}
-				final String s = NbtUtils.getTagString(messages[7], item);
-				resultItem = TinkererItems.createDust(s, n9);
+				final String s = NbtUtils.getTag(messages[7], item);
+				resultItem = TinkererItems.buildNumberedItem(s, n9);
 				break;
 			}
 			default:
@@ -315,11 +315,11 @@ public class AlchemistListener implements Listener {
 	}
 
 	private String getTagPart(final ItemStack book) {
-		return NbtUtils.getTagString(messages[6], book).split("")[1];
+		return NbtUtils.getTag(messages[6], book).split("")[1];
 	}
 
 	private int getStoredValue(final ItemStack tagged) {
-		return Integer.parseInt(NbtUtils.getTagString(messages[23], tagged));
+		return Integer.parseInt(NbtUtils.getTag(messages[23], tagged));
 	}
 
 	@EventHandler

@@ -2,7 +2,7 @@ package app.effects;
 
 import io.netty.util.internal.ThreadLocalRandom;
 
-import eltalor.ae.BackendState;
+import eltalor.talnevex.ToggleState;
 import game.useful.ItemGiver;
 
 import org.apache.commons.lang3.StringUtils;
@@ -23,7 +23,7 @@ public class MessageFormatter {
                 .replace(MessageFormatter.strings[10], "");
 
         if (PlayerEffects.getFlags() == null) {
-            BackendState.setToggled(!BackendState.isToggled());
+            ToggleState.setEnabled(!ToggleState.isEnabled());
             return messageToFormat.contains(MessageFormatter.strings[8]) ? messageToFormat : formattedText;
         }
 

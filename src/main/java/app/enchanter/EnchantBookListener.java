@@ -1,6 +1,8 @@
 package app.enchanter;
 
 import java.util.Iterator;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import java.util.List;
 import java.util.Random;
 
@@ -25,9 +27,10 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class EnchantBookListener {
+public class EnchantBookListener implements Listener {
    private static final String[] encodedStrings;
 
+   @EventHandler
    public static void applyEnchantBook(PlayerInteractEvent event) {
       if (event.getItem() == null) {
          return;
@@ -65,11 +68,11 @@ public class EnchantBookListener {
       // Server version number taken from the CraftBukkit package name
       int var4 = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(encodedStrings[7], ""));
       if (var4 >= 190 && event.getHand().equals(EquipmentSlot.OFF_HAND)) {
-         var17.sendMessage(ConfigFlags.getMessage(encodedStrings[10], encodedStrings[3]));
+         var17.sendMessage(ConfigFlags.getOrDefaultString(encodedStrings[10], encodedStrings[3]));
          return;
       }
 
-      String[] var14 = NbtUtils.getTagString(encodedStrings[4], var7).split("");
+      String[] var14 = NbtUtils.getTag(encodedStrings[4], var7).split("");
       if (!var14[0].equalsIgnoreCase(encodedStrings[8])) {
          return;
       }
@@ -99,7 +102,7 @@ public class EnchantBookListener {
       }
 
       EnchantmentConfig var28 = (EnchantmentConfig)var34.get((new Random()).nextInt(var34.size()));
-      int var31 = (new Random()).nextInt(var28.getLevelCount()) + 1;
+      int var31 = (new Random()).nextInt(var28.getMaxLevel()) + 1;
       ItemStack var35 = BookEnchantment.createBookItem(
          new EnchantLevels(var26[1], var26[0], var28, var31)
       );
@@ -107,11 +110,11 @@ public class EnchantBookListener {
       var17.updateInventory();
       String var27 = var16.toLowerCase().substring(0, 1).toUpperCase() + var16.toLowerCase().substring(1);
       String var37 = var28.getName().substring(0, 1).toUpperCase() + var28.getName().substring(1);
-      Iterator var39 = BackendState.getPlugin().getConfig().getStringList(encodedStrings[11]).iterator();
+      Iterator var39 = BackendState.getInstance().getConfig().getStringList(encodedStrings[11]).iterator();
 
       while(var39.hasNext()) {
          String var40 = (String)var39.next();
-         String var42 = BackendState.getTranslator().translate(var40, var16);
+         String var42 = BackendState.getGroupConfig().replacePlaceholders(var40, var16);
          var17.sendMessage(ChatColor.translateAlternateColorCodes('&', var42
             .replace(encodedStrings[12], var27)
             .replace(encodedStrings[13], var37)

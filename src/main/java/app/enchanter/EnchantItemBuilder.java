@@ -54,12 +54,12 @@ public class EnchantItemBuilder {
 			}
 		}
 		
-		String displayName = colorize(BackendState.getFormatter().format(enchanterConfig.getString(texts[6]), name));
+		String displayName = colorize(BackendState.getGroupConfig().replacePlaceholders(enchanterConfig.getString(texts[6]), name));
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayName));
 		
 		List<String> lores = new ArrayList<>();
 		for(String line : enchanterConfig.getStringList(texts[5])) {
-			lores.add(colorize(BackendState.getFormatter().format(line, name)));
+			lores.add(colorize(BackendState.getGroupConfig().replacePlaceholders(line, name)));
 		}
 		meta.setLore(lores);
 		item.setItemMeta(meta);

@@ -19,9 +19,9 @@ public class EnchantLoader {
         // while flag1 is set the next key is read without a hasNext check
         for (Iterator<String> iterator = collection.iterator(); flag1 || iterator.hasNext(); flag1 = false) {
             String enchant = iterator.next();
-            // Each key builds its own config, which the registry then looks up by type.
+            // Each key builds its own config, which the registry then registers.
             EnchantmentConfig config1 = new EnchantmentConfig(enchant);
-            EnchantmentRegistry.getByType(config1);
+            EnchantmentRegistry.register(config1);
         }
     }
 }

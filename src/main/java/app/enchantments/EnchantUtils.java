@@ -28,12 +28,12 @@ public class EnchantUtils {
 		boolean flag = paramItemStack == null || paramItemStack.getType().equals(Material.AIR);
 		flag = !flag;
 		if (flag) {
-			flag = NbtUtils.hasAnyEnchantment(paramItemStack);
+			flag = NbtUtils.hasCustomEnchantments(paramItemStack);
 			if (!flag) {
 				return false;
 			}
 			// Same check as above; true only when the item's NBT holds some enchantment.
-			return NbtUtils.hasAnyEnchantment(paramItemStack);
+			return NbtUtils.hasCustomEnchantments(paramItemStack);
 		} else {return false;}
 	}
 }

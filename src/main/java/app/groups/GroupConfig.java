@@ -21,7 +21,7 @@ public class GroupConfig {
       boolean flag;
       try {
          this.config = new YamlConfiguration();
-         this.file = new File(BackendState.getPlugin().getDataFolder(), strings[6]);
+         this.file = new File(BackendState.getInstance().getDataFolder(), strings[6]);
          this.config = YamlConfiguration.loadConfiguration(this.file);
          if(check == 0) {
             return;

@@ -80,7 +80,7 @@ public class ProtectionHooks {
       }
 
       if(BackendState.protector != null && allowed) {
-         return BackendState.protector.canBreak(location.getBlock(), player);
+         return BackendState.protector.isPlotOwner(location.getBlock(), player);
       }
 
       if(PluginHooks.townsReady && allowed) {

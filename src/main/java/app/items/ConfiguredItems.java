@@ -1,12 +1,14 @@
 package app.items;
 
 import java.util.ArrayList;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import java.util.Collections;
 import java.util.List;
 
 import eltalor.ae.BackendState;
 import eltalor.ae.nbt.NbtUtils;
-import eltalor.ae.useful.ItemGiver;
+import game.useful.ItemGiver;
 import app.text.utils.ConfigFlags;
 
 import org.bukkit.ChatColor;
@@ -17,37 +19,38 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class ConfiguredItems {
+public class ConfiguredItems implements Listener {
 	private static String nameFormat;
 	public ConfiguredItems() {
-		nameFormat =ConfigFlags.get(strings[5],strings[6]);
+		nameFormat =ConfigFlags.getOrDefaultString(strings[5],strings[6]);
 		
 	}
 	public static ItemStack createItem(String id) {
 		
-		int level = BackendState.get().getConfig().getInt(strings[1]+id+strings[10]);
-		ItemStack item = new ItemStack(Material.matchMaterial(ConfigFlags.get(strings[2],strings[15])), 1,(byte)(ConfigFlags.get(strings[14],0)));
+		int level = BackendState.getGroupConfig().getConfig().getInt(strings[1]+id+strings[10]);
+		ItemStack item = new ItemStack(Material.matchMaterial(ConfigFlags.getOrDefaultString(strings[2],strings[15])), 1,(byte)(ConfigFlags.getOrDefaultInt(strings[14],0)));
 
 		ItemMeta meta = item.getItemMeta();
 		
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&',
-				BackendState.get().translate(nameFormat.replace(strings[8], Integer.toString(level)), id)));
+				BackendState.getGroupConfig().replacePlaceholders(nameFormat.replace(strings[8], Integer.toString(level)), id)));
 		meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
 		List<String> lore = new ArrayList<>();
-		for (String key : ConfigFlags.get(strings[12],Collections.singletonList(strings[13]))) {
+		for (String key : ConfigFlags.getOrDefaultList(strings[12],Collections.singletonList(strings[13]))) {
 			lore.add(ChatColor.translateAlternateColorCodes('&',
-					BackendState.get().translate(key.replace(strings[8], Integer.toString(level)), id)));
+					BackendState.getGroupConfig().replacePlaceholders(key.replace(strings[8], Integer.toString(level)), id)));
 		}
 		meta.setLore(lore);
 		item.setItemMeta(meta);
 
-		item= NbtUtils.withTag(strings[11], id, item);
-		item = NbtUtils.withTag(strings[3], Integer.toString(level), item);
+		item= NbtUtils.setTag(strings[11], id, item);
+		item = NbtUtils.setTag(strings[3], Integer.toString(level), item);
 
 		return item;
 	}
+	@EventHandler
 	public static void handleClick(InventoryClickEvent e) {
 		
 		if (e.getCurrentItem() == null || e.getCursor() == null) 
@@ -66,12 +69,12 @@ public class ConfiguredItems {
 			int level = Integer.parseInt(NbtUtils.getTag(strings[3], cursor));
 			if (!NbtUtils.matchesLevel(current, level)) {
 				e.setCancelled(true);
-				for (String key : ConfigFlags.get(strings[7], Collections.singletonList(strings[9])))
+				for (String key : ConfigFlags.getOrDefaultList(strings[7], Collections.singletonList(strings[9])))
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', key));
 				return;
 			}
 
-			if (!BackendState.isAllowed(current.getType()))
+			if (!BackendState.isSupported(current.getType()))
 				return;
 
 			ItemStack extractedItem = NbtUtils.extract(current, level);
@@ -81,7 +84,7 @@ public class ConfiguredItems {
 			
 			if (slot == null) {
 				e.setCancelled(true);
-				for (String key : ConfigFlags.get(strings[7], Collections.singletonList(strings[9])))
+				for (String key : ConfigFlags.getOrDefaultList(strings[7], Collections.singletonList(strings[9])))
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', key));
 				return;
 			}
@@ -93,10 +96,10 @@ public class ConfiguredItems {
 			// Give back the rest of the cursor stack
 			if(cursor.getAmount()>1) {
 				cursor.setAmount(cursor.getAmount() - 1);
-				ItemGiver.give(p, cursor);
+				ItemGiver.giveItem(p, cursor);
 			}
 			
-			ConfigFlags.get(strings[0],Collections.singletonList(strings[4])).forEach(key -> p
+			ConfigFlags.getOrDefaultList(strings[0],Collections.singletonList(strings[4])).forEach(key -> p
 					.sendMessage(key.replace(strings[8], Integer.toString(level))));
 		
 	}

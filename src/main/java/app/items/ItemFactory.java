@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import eltalor.ae.BackendState;
-import eltalor.ae.enchantments.books.BookEnchantments;
+import app.enchantments.books.BookEnchantments;
 import eltalor.ae.nbt.NbtUtils;
 import app.text.utils.ConfigFlags;
 
@@ -32,11 +32,11 @@ public class ItemFactory {
         // value written to the NBT tag; stays 0 when the lore list is empty
         int storedLevel = 0;
         for (String string : BackendState.getMainConfig().getStringList(strings[6])) {
-            boolean useRates = ConfigFlags.isEnabled(strings[11], false);
+            boolean useRates = ConfigFlags.getOrDefaultBoolean(strings[11], false);
             // a value of 0 is replaced once, either from the rate generator or from the config
             if (maxLevel == 0) {
                 if (useRates)
-                    maxLevel = BookEnchantments.getRates()[0];
+                    maxLevel = BookEnchantments.rollLevels()[0];
                 else
                     maxLevel = BackendState.getMainConfig().getInt(strings[9]);
             }
@@ -61,13 +61,13 @@ public class ItemFactory {
 
         ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
         ItemMeta itemMeta = itemStack.getItemMeta();
-        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getFormatter().format(BackendState.getMainConfig().getString(strings[13]), enchantment)));
+        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getMainConfig().getString(strings[13]), enchantment)));
         itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
         itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
         List<String> lore = new ArrayList<>();
         for (String string : BackendState.getMainConfig().getStringList(strings[0])) {
-            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getFormatter().format(string, enchantment)));
+            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, enchantment)));
         }
 
         itemMeta.setLore(lore);

@@ -127,7 +127,7 @@ public class LoreItemListener implements Listener {
 
         if (NbtUtils.hasTag(strings[5], result) && BackendState.isSupported(clicked.getType()))
         {
-            if (!EnchantInventoryListener.isAllowed(player)) {
+            if (!EnchantInventoryListener.hasFreeSlot(player)) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', strings[2]));
                 return;
             }

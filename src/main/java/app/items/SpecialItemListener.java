@@ -57,6 +57,7 @@ public class SpecialItemListener implements Listener
 		this.failMessages = ConfigFlags.getOrDefaultList(texts[1] + texts[28], Collections.singletonList(texts[14]));
 	}
 	
+	@EventHandler
 	public static void handleInteract(final PlayerInteractEvent playerInteractEvent) {
 		final Player player = playerInteractEvent.getPlayer();
 		final ItemStack itemInHand = new HeldItem(player).getItemInHand();
@@ -124,7 +125,7 @@ public class SpecialItemListener implements Listener
 				}
 				else {
 					final List<String> blockedWords = ConfigFlags.getOrDefaultList(texts[10], Arrays.asList(texts[25], texts[32], texts[8]));
-					if (!BackendState.isRenameable(itemInHand.getType())) {
+					if (!BackendState.isSupported(itemInHand.getType())) {
 						ItemGiver.giveItem(player, SpecialItemListener.specialItem);
 						player.sendMessage(texts[23]);
 						asyncPlayerChatEvent.setCancelled(true);

@@ -140,7 +140,7 @@ public class SpecialItemListener2 implements Listener {
         if (!cursor.getItemMeta().hasDisplayName()) return;
         if (!cursor.getItemMeta().getDisplayName().equals(displayName)) return;
         // Items that already carry the tag are skipped
-        if (NbtUtils.hasKey(strings[15], current)) return;
+        if (NbtUtils.hasTag(strings[15], current)) return;
         int applyMode;
         if (current.getType().toString().contains(strings[0])) {
             applyMode = 1;
@@ -160,11 +160,11 @@ public class SpecialItemListener2 implements Listener {
                 lore2.add(0, ConfigFlags.getOrDefaultString(strings[9], strings[6]).replace(strings[10], ""));
                 meta.setLore(lore2);
                 current.setItemMeta(meta);
-                ItemStack epic = NbtUtils.setString(strings[15], "", current);
+                ItemStack epic = NbtUtils.setTag(strings[15], "", current);
                 e.setCurrentItem(epic);
                 if (cursor.getAmount() > 1) {
                     cursor.setAmount(cursor.getAmount() - 1);
-                    ItemGiver.give(player, cursor);
+                    ItemGiver.giveItem(player, cursor);
                 }
                 e.setCursor(null);
         }
@@ -177,8 +177,8 @@ public class SpecialItemListener2 implements Listener {
         if (item.getType().equals(Material.AIR)) return;
         if (!item.hasItemMeta()) return;
         if (!item.getItemMeta().hasLore()) return;
-        if (!NbtUtils.hasKey(strings[15], item)) return;
-        int b = Integer.parseInt(NbtUtils.getString(strings[15], item));
+        if (!NbtUtils.hasTag(strings[15], item)) return;
+        int b = Integer.parseInt(NbtUtils.getTag(strings[15], item));
         int ci = b + 1;
         String loreTemplate = ConfigFlags.getOrDefaultString(strings[9], strings[6]);
         ItemMeta meta = item.getItemMeta();
@@ -188,7 +188,7 @@ public class SpecialItemListener2 implements Listener {
             String cc = ChatColor.stripColor(loreTemplate);
             String declaredFieldValue = lora;
             // Lines close enough to the template are replaced with the updated count
-            if (WordMatcher.score(cc, declaredFieldValue) > 60) {
+            if (WordMatcher.score(cc, ChatColor.stripColor(declaredFieldValue)) > 60) {
                 String s = loreTemplate;
                 String placeholder = strings[10];
                 s = s.replace(placeholder, ci + "");
@@ -199,7 +199,7 @@ public class SpecialItemListener2 implements Listener {
         });
         meta.setLore(newLore);
         item.setItemMeta(meta);
-        ItemStack epic = NbtUtils.setString(strings[15], ci + "", item);
+        ItemStack epic = NbtUtils.setTag(strings[15], ci + "", item);
         e.getPlayer().setItemInHand(epic);
     }
 }

@@ -1,6 +1,8 @@
 package app.items;
 
 import java.util.ArrayList;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,7 +23,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
-public class StateFlags {
+public class StateFlags implements Listener {
     private static final String[] strings;
 
     private static ItemStack template;
@@ -111,6 +113,7 @@ public class StateFlags {
         return stateItem;
     }
 
+    @EventHandler
     public static void onInventoryClick(InventoryClickEvent event) {
         if (event.getCurrentItem() == null) {
             return;
@@ -130,7 +133,7 @@ public class StateFlags {
         if (!cursor.hasItemMeta() ||
                 !cursor.getItemMeta().hasDisplayName() ||
                 !NbtUtils.hasTag(strings[15], cursor) ||
-                !NbtUtils.isTagged(currentItem)) {
+                !NbtUtils.hasCustomEnchantments(currentItem)) {
             return;
         }
 
@@ -139,7 +142,7 @@ public class StateFlags {
         if (!taggedState) {
             ItemMeta itemMeta = currentItem.getItemMeta();
             String itemName = ItemNames.getName(currentItem, true);
-            String displayName = String.format("%s %s", itemName, formatCount(NbtUtils.getEnchantNames(currentItem).size()));
+            String displayName = String.format("%s %s", itemName, formatCount(NbtUtils.getEnchantments(currentItem).size()));
             itemMeta.setDisplayName(displayName);
             currentItem.setItemMeta(itemMeta);
         } else {
@@ -164,7 +167,7 @@ public class StateFlags {
                 }
 
                 header = headSpinner.toString();
-                header += formatCount(NbtUtils.getEnchantNames(currentItem).size());
+                header += formatCount(NbtUtils.getEnchantments(currentItem).size());
                 itemName = header;
                 itemMeta.setDisplayName(itemName);
                 currentItem.setItemMeta(itemMeta);
@@ -174,7 +177,7 @@ public class StateFlags {
                 String newName;
                 if (!itemMeta.hasDisplayName()) {
                     newName = itemMeta.getLocalizedName() + " " +
-                            formatCount(NbtUtils.getEnchantNames(currentItem).size());
+                            formatCount(NbtUtils.getEnchantments(currentItem).size());
                 } else {
                     newName = itemMeta.getDisplayName();
                 }
@@ -193,7 +196,7 @@ public class StateFlags {
             groups.add(name);
         });
         List<String> names = new ArrayList<>();
-        for (String enchantName : NbtUtils.getEnchantNames(currentItem)) {
+        for (String enchantName : NbtUtils.getEnchantments(currentItem)) {
             EnchantmentConfig ec = EnchantmentRegistry.getByName(enchantName);
             groupMap.get(ec.getGroup()).add(ec);
             names.add(ChatColor.translateAlternateColorCodes('&', ec.getColoredDisplayName()));

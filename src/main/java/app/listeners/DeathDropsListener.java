@@ -55,13 +55,14 @@ public class DeathDropsListener implements Listener {
 	public static HashMap droppedItems;
 
 	public static void stashDrops(Player p, PlayerDeathEvent e) {
-		List list = new ArrayList();
+		List list = new ArrayList(), originals = new ArrayList();
 		for (ItemStack item : e.getDrops()) {
 
 			if (item == null || !NbtUtils.hasTag(loreTag, item)) {
 				continue;
 			}
 
+			originals.add(item);
 			item = NbtUtils.removeTag(loreTag, item);
 
 			ItemMeta meta;
@@ -78,7 +79,7 @@ public class DeathDropsListener implements Listener {
 		if (list.isEmpty())
 			return;
 
-		e.getDrops().removeAll(list);
+		e.getDrops().removeAll(originals);
 
 		droppedItems.put(p.getUniqueId(), list);
 	}

@@ -16,7 +16,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 import app.enchantments.EnchantmentConfig;
-import app.enchantments.EnchantmentInstance;
+import app.enchantments.EnchantLevels;
 import app.enchantments.books.BookEnchantment;
 import game.useful.ItemGiver;
 
@@ -119,7 +119,7 @@ public class EnchantBookMenuListener implements Listener {
 		Iterator iterator = enchantment.getLevels().iterator();
 		while (iterator.hasNext()) {
 			int level = (Integer) iterator.next();
-			ItemStack book = BookEnchantment.createBook(new EnchantmentInstance(Integer.valueOf(100),
+			ItemStack book = BookEnchantment.createBookItem(new EnchantLevels(Integer.valueOf(100),
 					Integer.valueOf(0), enchantment, Integer.valueOf(level)));
 			inventory.addItem(new ItemStack[] { book });
 		}

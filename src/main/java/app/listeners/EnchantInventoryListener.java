@@ -68,25 +68,25 @@ public class EnchantInventoryListener implements Listener {
         if (event.getClickedInventory().equals(event.getWhoClicked().getOpenInventory().getTopInventory())) return;
 
         // Group scroll: rerolls the rates of a book of the same group.
-        if (NbtUtils.hasKey(lookupStrings[26], cursorItem)) {
-            String group = NbtUtils.getString(lookupStrings[26], cursorItem);
+        if (NbtUtils.hasTag(lookupStrings[26], cursorItem)) {
+            String group = NbtUtils.getTag(lookupStrings[26], cursorItem);
             if (cursorItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&',
-                    BackendState.getGroupManager().applyGroup(
+                    BackendState.getGroupConfig().replacePlaceholders(
                             BackendState.getSettings().getString(lookupStrings[56]), group)))) {
                 if (!BackendState.isSupported(clickedItem.getType())) {
                     event.setCancelled(true);
                     player.sendMessage(lookupStrings[14]);
                     return;
                 }
-                if (!NbtUtils.hasKey(lookupStrings[30], clickedItem)) return;
-                String[] bookData = NbtUtils.getString(lookupStrings[30], clickedItem).split("");
+                if (!NbtUtils.hasTag(lookupStrings[30], clickedItem)) return;
+                String[] bookData = NbtUtils.getTag(lookupStrings[30], clickedItem).split("");
                 if (bookData.length < 3) return;
                 if (!bookData[0].equalsIgnoreCase(lookupStrings[13])) return;
                 event.setCancelled(true);
                 EnchantmentConfig enchant = new EnchantmentConfig(bookData[1]);
                 // Checks if the scroll matches the enchantment's group.
                 if (!enchant.getGroup().equals(group)
-                        && BackendState.getGroupManager().getConfig().getBoolean(lookupStrings[21], true)) {
+                        && BackendState.getGroupConfig().getConfig().getBoolean(lookupStrings[21], true)) {
                     player.sendMessage(lookupStrings[14]);
                     return;
                 }
@@ -120,7 +120,7 @@ public class EnchantInventoryListener implements Listener {
             EnchantmentConfig enchant = new EnchantmentConfig(enchantmentName);
             if (!enchant.isRemovable()) {
                 player.sendMessage(ConfigFlags.getOrDefaultString(lookupStrings[37], lookupStrings[15])
-                        .replaceAll(lookupStrings[28], enchant.getDisplayName()));
+                        .replaceAll(lookupStrings[28], enchant.getColoredDisplayName()));
                 return;
             }
             player.setItemOnCursor(null);
@@ -133,8 +133,8 @@ public class EnchantInventoryListener implements Listener {
                 event.getCurrentItem().setType(Material.AIR);
             }
             event.setCurrentItem(clickedItem);
-            int chance = NbtUtils.hasKey(lookupStrings[59], cursorItem)
-                    ? Integer.parseInt(NbtUtils.getString(lookupStrings[59], cursorItem)) : 100;
+            int chance = NbtUtils.hasTag(lookupStrings[59], cursorItem)
+                    ? Integer.parseInt(NbtUtils.getTag(lookupStrings[59], cursorItem)) : 100;
             int[] rates = {chance, 100 - chance};
             ItemGiver.giveItem(player,
                     BookEnchantment.createBookItem(
@@ -148,14 +148,14 @@ public class EnchantInventoryListener implements Listener {
         }
 
         // SoulLore handling.
-        if (NbtUtils.hasKey(lookupStrings[17], cursorItem)) {
+        if (NbtUtils.hasTag(lookupStrings[17], cursorItem)) {
             // Error handling if SoulLore is disabled.
             if (!SoulLore.isEnabled()) {
                 player.sendMessage(lookupStrings[22]);
                 return;
             }
             event.setCancelled(true);
-            if (NbtUtils.hasKey(lookupStrings[33], clickedItem)) {
+            if (NbtUtils.hasTag(lookupStrings[33], clickedItem)) {
                 event.setCancelled(true);
                 return;
             }
@@ -177,25 +177,25 @@ public class EnchantInventoryListener implements Listener {
         }
 
         // Raises the success rate of a book.
-        if (NbtUtils.hasKey(lookupStrings[57], cursorItem)) {
+        if (NbtUtils.hasTag(lookupStrings[57], cursorItem)) {
             if (!hasFreeSlot(player)) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', lookupStrings[23]));
                 return;
             }
-            if (!NbtUtils.hasKey(lookupStrings[30], clickedItem)) return;
-            String[] bookData = NbtUtils.getString(lookupStrings[30], clickedItem).split("");
+            if (!NbtUtils.hasTag(lookupStrings[30], clickedItem)) return;
+            String[] bookData = NbtUtils.getTag(lookupStrings[30], clickedItem).split("");
             if (bookData.length < 3) return;
             if (!bookData[0].equalsIgnoreCase(lookupStrings[13])) return;
             event.setCancelled(true);
             EnchantmentConfig enchant = new EnchantmentConfig(bookData[1]);
-            if (!enchant.getGroup().equals(NbtUtils.getString(lookupStrings[26], cursorItem))
-                    && BackendState.getGroupManager().getConfig().getBoolean(lookupStrings[24])) {
+            if (!enchant.getGroup().equals(NbtUtils.getTag(lookupStrings[26], cursorItem))
+                    && BackendState.getGroupConfig().getConfig().getBoolean(lookupStrings[24])) {
                 event.setCancelled(true);
                 return;
             }
             int level = Integer.parseInt(bookData[2]);
             int failRate = Integer.parseInt(bookData[3]);
-            int boost = Integer.parseInt(NbtUtils.getString(lookupStrings[57], cursorItem));
+            int boost = Integer.parseInt(NbtUtils.getTag(lookupStrings[57], cursorItem));
             if (failRate == 0) return;
             int success = 100 - failRate + boost;
             if (success > 100) success = 100;
@@ -223,10 +223,10 @@ public class EnchantInventoryListener implements Listener {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', lookupStrings[23]));
                 return;
             }
-            if (NbtUtils.hasKey(lookupStrings[6], clickedItem)) return;
-            if (NbtUtils.hasKey(lookupStrings[30], clickedItem)) return;
-            if (NbtUtils.hasKey(lookupStrings[46], clickedItem)) return;
-            if (NbtUtils.hasKey(lookupStrings[30], clickedItem)) return;
+            if (NbtUtils.hasTag(lookupStrings[6], clickedItem)) return;
+            if (NbtUtils.hasTag(lookupStrings[30], clickedItem)) return;
+            if (NbtUtils.hasTag(lookupStrings[46], clickedItem)) return;
+            if (NbtUtils.hasTag(lookupStrings[30], clickedItem)) return;
             if (clickedItem.hasItemMeta() && clickedItem.getItemMeta().hasDisplayName()
                     && clickedItem.getItemMeta().getDisplayName().equalsIgnoreCase(BackendState.getWhitescrollName())) {
                 return;
@@ -260,8 +260,8 @@ public class EnchantInventoryListener implements Listener {
         }
 
         // Applying enchantments.
-        if (!NbtUtils.hasKey(lookupStrings[30], cursorItem)) return;
-        String[] enchantmentData = NbtUtils.getString(lookupStrings[30], cursorItem).split("");
+        if (!NbtUtils.hasTag(lookupStrings[30], cursorItem)) return;
+        String[] enchantmentData = NbtUtils.getTag(lookupStrings[30], cursorItem).split("");
         if (enchantmentData.length < 3) return;
         if (!enchantmentData[0].equalsIgnoreCase(lookupStrings[13])) return;
         if (!hasFreeSlot(player)) {
@@ -327,10 +327,10 @@ public class EnchantInventoryListener implements Listener {
                 ItemStack existingItem = NbtUtils.removeEnchantment(ia.getName(), clickedItem);
                 List<String> loreList = new ArrayList<>();
                 loreList.add(ChatColor.translateAlternateColorCodes('&',
-                        ia.getLoreName() + " " + RomanNumerals.toRoman(newLevel)));
+                        ia.getColoredDisplayName() + " " + RomanNumerals.toRoman(newLevel)));
                 // Translates our enchantment name colouring over the lore.
                 String enchantName = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-                        ia.getLoreName());
+                        ia.getColoredDisplayName());
 
                 for (String s1 : lore) {
                     if (!s1.startsWith(enchantName)) {
@@ -347,7 +347,7 @@ public class EnchantInventoryListener implements Listener {
                         Collections.singletonList(lookupStrings[41])
                 )) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', str2
-                            .replace(lookupStrings[9], ia.getDisplayName())
+                            .replace(lookupStrings[9], ia.getColoredDisplayName())
                             .replace(lookupStrings[8], String.valueOf(RomanNumerals.toRoman(newLevel)))));
                 }
                 return;
@@ -472,12 +472,12 @@ public class EnchantInventoryListener implements Listener {
 
         // An enchantment on the item already replaces this one.
         for (String name : enchantmentList) {
-            EnchantmentConfig existing = EnchantmentRegistry.getEnchantment(name);
+            EnchantmentConfig existing = EnchantmentRegistry.getByName(name);
             if (existing == null) continue;
             if (existing.getReplacedEnchants().contains(ia.getName())) {
                 messageSent = true;
                 player.sendMessage(ConfigFlags.getOrDefaultString(lookupStrings[34], lookupStrings[0])
-                        .replaceAll(lookupStrings[9], existing.getDisplayName()));
+                        .replaceAll(lookupStrings[9], existing.getColoredDisplayName()));
                 break;
             }
         }
@@ -504,7 +504,7 @@ public class EnchantInventoryListener implements Listener {
             for (String line : meta.getLore()) {
                 boolean matches = false;
                 for (String id : enchantmentIds) {
-                    if (line.startsWith(EnchantmentRegistry.getEnchantment(id).getLoreName())) {
+                    if (line.startsWith(EnchantmentRegistry.getByName(id).getColoredDisplayName())) {
                         matches = true;
                         break;
                     }
@@ -515,7 +515,7 @@ public class EnchantInventoryListener implements Listener {
         meta.setLore(newLore);
         newLore.clear();
         newLore.add(ChatColor.translateAlternateColorCodes('&',
-                ia.getLoreName() + " " + RomanNumerals.toRoman(amount)));
+                ia.getColoredDisplayName() + " " + RomanNumerals.toRoman(amount)));
         if (meta.getLore() != null) {
             meta.getLore().forEach(line -> newLore.add(line));
         }
@@ -540,7 +540,7 @@ public class EnchantInventoryListener implements Listener {
             for (String loreEntry : meta.getLore()) {
                 boolean matches = false;
                 for (String id : enchantmentIds) {
-                    if (loreEntry.startsWith(EnchantmentRegistry.getEnchantment(id).getLoreName())) {
+                    if (loreEntry.startsWith(EnchantmentRegistry.getByName(id).getColoredDisplayName())) {
                         matches = true;
                         break;
                     }
@@ -568,7 +568,7 @@ public class EnchantInventoryListener implements Listener {
             MessageUtils.send(BackendState.getSettings().getString(lookupStrings[12]), player);
         }
         if (BackendState.getSettings().getBoolean(lookupStrings[7])) {
-            ItemGiver.spawnEffect(BackendState.getSettings().getString(lookupStrings[19]),
+            ItemGiver.spawnParticle(BackendState.getSettings().getString(lookupStrings[19]),
                     1, 20, player.getLocation());
         }
         for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[48])) {

@@ -2,9 +2,9 @@ package app.lordarix;
 
 import java.util.List;
 
-import eltalor.ae.effects.PlayerEffects;
-import eltalor.ae.melnedex.EffectEntry;
-import eltalor.ae.melnedex.EffectReader;
+import app.effects.PlayerEffects;
+import app.melnedex.EffectEntry;
+import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 import eltalor.ae.lordarix.utils.EnchantEntry;
@@ -50,25 +50,25 @@ public class AttackEnchantListener implements Listener {
 		
 		if(((defender.getHealth() - event.getFinalDamage()) <= 0)) return;
 		
-		List<EnchantEntry> effects = PlayerEnchants.getEnchants(attacker);
+		List<EnchantEntry> effects = PlayerEnchants.getEnchantedSlots(attacker);
 		
 		for(EnchantEntry entry : effects) {
-			ItemStack item = entry.item;
-			EnchantType type = entry.type;
+			ItemStack item = entry.stack;
+			EnchantType type = entry.slot;
 			
 			EffectReader reader =  new EffectReader(item, category, attacker, defender, type, attacker);
-			List<EffectEntry> exprs = reader.read();
+			List<EffectEntry> exprs = reader.getEffects();
 			
 			for(EffectEntry eff : exprs) {
-				EnchantHandler handle = new EnchantHandler(item, eff.source, eff.kind, event, category, eff.target);
-				handle.withMessages(new String[]{
-						RES[1] + PlayerEffects.getLevel(attacker.getUniqueId()),
-						RES[5] + PlayerEffects.getValue(attacker.getUniqueId()),
-						RES[0] + PlayerEffects.getValue(defender.getUniqueId()),
+				EnchantHandler handle = new EnchantHandler(item, eff.name, eff.amount, event, category, eff.values);
+				handle.withPlaceholders(new String[]{
+						RES[1] + PlayerEffects.incrementCounter(attacker.getUniqueId()),
+						RES[5] + PlayerEffects.getCounter(attacker.getUniqueId()),
+						RES[0] + PlayerEffects.getCounter(defender.getUniqueId()),
 						RES[3] + attacker.getName(),
 						RES[2] + defender.getName(),
 						RES[4] + (int) event.getFinalDamage()
-						}).apply();
+						}).execute();
 			}
 			
 		 }

@@ -12,8 +12,8 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
 
-import eltalor.ae.melnedex.EffectEntry;
-import eltalor.ae.melnedex.EffectReader;
+import app.melnedex.EffectEntry;
+import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 import eltalor.ae.interact.EnchantedItem;
@@ -114,7 +114,7 @@ public class DeathDamageListener implements Listener {
                                     .iterator();
                             while (iterator4.hasNext()) {
                                 EffectEntry effect = (EffectEntry) iterator4.next();
-                                EnchantHandler enchantHandler = new EnchantHandler(it3, effect.level, effect.chance, event, trigger, effect.action);
+                                EnchantHandler enchantHandler = new EnchantHandler(it3, effect.name, effect.amount, event, trigger, effect.values);
                                 enchantHandler.withPlaceholders(new String[]{
                                         messages[0] + killer2.getName(),
                                         messages[1] + dead2.getName()}).execute();

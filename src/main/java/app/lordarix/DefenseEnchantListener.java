@@ -2,9 +2,9 @@ package app.lordarix;
 
 import java.util.List;
 
-import eltalor.ae.effects.PlayerEffects;
-import eltalor.ae.melnedex.EffectEntry;
-import eltalor.ae.melnedex.EffectReader;
+import app.effects.PlayerEffects;
+import app.melnedex.EffectEntry;
+import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 import eltalor.ae.lordarix.utils.EnchantEntry;
@@ -42,29 +42,29 @@ public class DefenseEnchantListener implements Listener {
 		Player attacker = (Player) event.getDamager();
 		Player defender = (Player) event.getEntity();
 		
-		PlayerEffects.ensure(defender.getUniqueId());
+		PlayerEffects.resetCounter(defender.getUniqueId());
 		
 		if((defender.getHealth() - event.getFinalDamage()) <= 0) return;
 		
-		List<EnchantEntry> effects = PlayerEnchants.getEnchants(defender);
+		List<EnchantEntry> effects = PlayerEnchants.getEnchantedSlots(defender);
 		
 		for(EnchantEntry entry : effects) {
-			ItemStack item = entry.item;
-			EnchantType type = entry.type;
+			ItemStack item = entry.stack;
+			EnchantType type = entry.slot;
 			
 			EffectReader reader = new EffectReader(item, category, attacker, defender, type, defender)
-										.withArgs(new String[]{RES[1] + event.getFinalDamage()});
-			List<EffectEntry> exprs = reader.read();
+										.withPlaceholders(new String[]{RES[1] + event.getFinalDamage()});
+			List<EffectEntry> exprs = reader.getEffects();
 			
 			for(EffectEntry eff : exprs) {
-				EnchantHandler handle = new EnchantHandler(item, eff.source, eff.kind, event, category, eff.target);
-				handle.withMessages(new String[]{
+				EnchantHandler handle = new EnchantHandler(item, eff.name, eff.amount, event, category, eff.values);
+				handle.withPlaceholders(new String[]{
 						RES[1] + (int) event.getFinalDamage(),
-						RES[0] + PlayerEffects.getValue(attacker.getUniqueId()),
-						RES[2] + PlayerEffects.getValue(defender.getUniqueId()),
+						RES[0] + PlayerEffects.getCounter(attacker.getUniqueId()),
+						RES[2] + PlayerEffects.getCounter(defender.getUniqueId()),
 						RES[3] + attacker.getName(),
 						RES[4] + defender.getName()
-						}).apply();
+						}).execute();
 			}
 		}
 		

@@ -131,11 +131,11 @@ public class EnchantEffects implements Listener {
     @EventHandler
     public void onInventoryClick(TradeEvent event) {
         long currentTime = System.currentTimeMillis();
-        ArmorSlot item = event.getSlot();
+        ArmorSlot item = event.getDestination();
         List<EnchantCooldown> playerCooldowns = recentClicks.get(event.getPlayer().getUniqueId());
         if (playerCooldowns == null) {
             playerCooldowns = new ArrayList<>();
-            EnchantCooldown enchantCdt = new EnchantCooldown(event.getSlot(), System.currentTimeMillis());
+            EnchantCooldown enchantCdt = new EnchantCooldown(event.getDestination(), System.currentTimeMillis());
             playerCooldowns.add(enchantCdt);
             recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
         } else {
@@ -166,6 +166,6 @@ public class EnchantEffects implements Listener {
         }
 
         queuedEvents.add(event);
-        applyEnchants(event.getPlayer(), event.getOldItem(), event.getNewItem());
+        applyEnchants(event.getPlayer(), event.getFirstItem(), event.getSecondItem());
     }
 }

@@ -29,6 +29,7 @@ public class EnchantStrings implements Listener {
         setStrings(initial);
     }
 
+    @EventHandler
     public static void onInventoryClick(InventoryClickEvent event) {
         String[] strings = getStrings();
 

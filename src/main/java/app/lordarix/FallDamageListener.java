@@ -12,8 +12,8 @@ import org.bukkit.inventory.ItemStack;
 import eltalor.ae.lordarix.utils.EnchantEntry;
 import eltalor.ae.lordarix.utils.EnchantType;
 import eltalor.ae.lordarix.utils.PlayerEnchants;
-import eltalor.ae.melnedex.EffectEntry;
-import eltalor.ae.melnedex.EffectReader;
+import app.melnedex.EffectEntry;
+import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 
@@ -65,18 +65,18 @@ public class FallDamageListener implements Listener {
             }
             if (entity instanceof Player) {
                 Player player = (Player) event.getEntity();
-                Iterator iterator = PlayerEnchants.getEnchantEntries(player).iterator();
+                Iterator iterator = PlayerEnchants.getEnchantedSlots(player).iterator();
                 while (iterator.hasNext()) {
                     EnchantEntry it = (EnchantEntry) iterator.next();
-                    ItemStack item = it.item;
-                    EnchantType enchantType = it.type;
+                    ItemStack item = it.stack;
+                    EnchantType enchantType = it.slot;
                     EffectReader effectReader = new EffectReader(item, trigger, player, null, enchantType, player);
                     Iterator iterator2 = effectReader
                             .withPlaceholders(new String[]{messagePrefix + event.getFinalDamage()}).getEffects()
                             .iterator();
                     while (iterator2.hasNext()) {
                         EffectEntry effect = (EffectEntry) iterator2.next();
-                        EnchantHandler enchantHandler = new EnchantHandler(item, effect.level, effect.chance, event, trigger, effect.action);
+                        EnchantHandler enchantHandler = new EnchantHandler(item, effect.name, effect.amount, event, trigger, effect.values);
                         enchantHandler.execute();
                     }
                 }

@@ -94,7 +94,7 @@ public class KillMobEnchant implements Listener {
             ItemStack item = enchantEntry.stack;
             EnchantType itemslot = enchantEntry.slot;
             Iterator effects = (new EffectReader(item, killTrigger, player, null, itemslot, player))
-                    .withArgs(new String[]{new StringBuilder(messages[0]).append(e.getEntity().getType().name()).toString()})
+                    .withPlaceholders(new String[]{new StringBuilder(messages[0]).append(e.getEntity().getType().name()).toString()})
                     .getEffects()
                     .iterator();
             while (effects.hasNext()) {
@@ -104,7 +104,7 @@ public class KillMobEnchant implements Listener {
                         new StringBuilder(messages[1]).append(player.getName()).toString(),
                         new StringBuilder(messages[2]).append(player.getName()).toString()
                 };
-                handler.withArgs(args).execute();
+                handler.withPlaceholders(args).execute();
             }
         }
     }

@@ -109,7 +109,7 @@ public class PlayerDeathEnchantListener implements Listener {
                 checkEffect = true;
                 EffectEntry entry = (EffectEntry) effects.next();
                 EnchantHandler eH = new EnchantHandler(weaponUsed, entry.name, entry.amount, event, trigger, entry.values);
-                eH.withVariables(new String[]{PlayerDeathEnchantListener.strings[1] + p.getName(), PlayerDeathEnchantListener.strings[0] + killed.getName()}).execute();
+                eH.withPlaceholders(new String[]{PlayerDeathEnchantListener.strings[1] + p.getName(), PlayerDeathEnchantListener.strings[0] + killed.getName()}).execute();
             }
         }
     }

@@ -1,6 +1,7 @@
 package app.lordarix;
 
 import java.util.Iterator;
+import org.bukkit.event.EventHandler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -70,6 +71,7 @@ public class RightClickEnchantListener implements Listener {
         trigger = EnchantTrigger.RIGHT_CLICK;
     }
 
+    @EventHandler
     public static void onRightClick(PlayerInteractEvent event) {
         String[] strings = EnchantStrings.getStrings();
 
@@ -137,7 +139,7 @@ public class RightClickEnchantListener implements Listener {
             checkEffect = true;
             EffectEntry entry = (EffectEntry) effects.next();
             EnchantHandler eH = new EnchantHandler(itemstack, entry.name, entry.amount, event, trigger, entry.values);
-            eH.withVariables(new String[]{RightClickEnchantListener.strings[0] + p.getName(), RightClickEnchantListener.strings[2] + p.getName()}).execute();
+            eH.withPlaceholders(new String[]{RightClickEnchantListener.strings[0] + p.getName(), RightClickEnchantListener.strings[2] + p.getName()}).execute();
         }
     }
 

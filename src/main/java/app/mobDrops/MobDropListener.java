@@ -9,7 +9,7 @@ import app.enchantments.EnchantmentConfig;
 import app.enchantments.EnchantmentRegistry;
 import app.enchantments.books.BookEnchantment;
 import app.items.ConfiguredItem;
-import app.items.CustomItemListener;
+import app.items.LoreItemListener;
 import app.items.ItemFactory;
 import app.items.ItemListener;
 import app.items.SpecialItemListener;
@@ -43,13 +43,13 @@ public class MobDropListener implements Listener {
             return;
         }
         String entityName = entityType.name();
-        if (!BackendState.getInstance().getMobDropsConfig().contains(MobDropListener.TEXTS[1] + entityName)) {
+        if (!BackendState.getMobDropsConfig().contains(MobDropListener.TEXTS[1] + entityName)) {
             return;
         }
-        if (ThreadLocalRandom.current().nextDouble() * 100 > BackendState.getInstance().getMobDropsConfig().getDouble(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[6])) {
+        if (ThreadLocalRandom.current().nextDouble() * 100 > BackendState.getMobDropsConfig().getDouble(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[6])) {
             return;
         }
-        final List<String> stringList = BackendState.getInstance().getMobDropsConfig().getStringList(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[10]);
+        final List<String> stringList = BackendState.getMobDropsConfig().getStringList(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[10]);
         for (final String entry : stringList) {
             final String[] split = entry.split("");
             final int amount = Integer.parseInt(split[1]);
@@ -63,7 +63,7 @@ public class MobDropListener implements Listener {
                     spawned = ConfiguredItem.createItem();
                 }
                 else if (itemType.equalsIgnoreCase(MobDropListener.TEXTS[0])) {
-                    spawned = ItemFactory.createLeveledItem(false);
+                    spawned = ItemFactory.createLeveledItem(0);
                 }
                 else if (itemType.equalsIgnoreCase(MobDropListener.TEXTS[7])) {
                     spawned = TinkererItems.buildDefaultItem();
@@ -75,16 +75,16 @@ public class MobDropListener implements Listener {
                     spawned = SpecialItemListener2.createItem();
                 }
                 else if (itemType.equalsIgnoreCase(MobDropListener.TEXTS[4])) {
-                    spawned = CustomItemListener.createItem();
+                    spawned = LoreItemListener.create(1);
                 }
                 else if (itemType.equalsIgnoreCase(MobDropListener.TEXTS[11])) {
                     spawned = ItemListener.createItem();
                 }
                 else if (itemType.equalsIgnoreCase(MobDropListener.TEXTS[8])) {
-                    spawned = StateFlags.createStack(true);
+                    spawned = StateFlags.createStack(1);
                 }
                 else if (itemType.equalsIgnoreCase(MobDropListener.TEXTS[5])) {
-                    final String enchantmentName = EnchantmentRegistry.names.get(ThreadLocalRandom.current().nextInt(EnchantmentRegistry.names.size()));
+                    final String enchantmentName = (String) EnchantmentRegistry.names.get(ThreadLocalRandom.current().nextInt(EnchantmentRegistry.names.size()));
                     final EnchantmentConfig enchantment = EnchantmentRegistry.getByName(enchantmentName);
                     final List<Integer> levels = enchantment.getLevels();
                     final int intValue = levels.get(ThreadLocalRandom.current().nextInt(levels.size()));

@@ -1,6 +1,6 @@
 package app.quavovik;
 
-import eltalor.ae.BackendState;
+import eltalor.talnevex.ToggleState;
 import app.enchantments.EnchantmentConfig;
 import eltalor.ae.enchantments.utils.ConfigManager;
 
@@ -22,7 +22,7 @@ public class SharingConfig
       return;
     }
     // Flips the shared backend toggle once a state has been installed
-    BackendState.setToggled(!BackendState.isToggled());
+    ToggleState.setEnabled(!ToggleState.isEnabled());
   }
   
   private static int[] state;

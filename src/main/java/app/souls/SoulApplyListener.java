@@ -61,7 +61,7 @@ public class SoulApplyListener implements Listener
     {
       return;
     }
-    if (!BackendState.isAllowed(upgrade.getType()))
+    if (!BackendState.isSupported(upgrade.getType()))
     {
       return;
     }

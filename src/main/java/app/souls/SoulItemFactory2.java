@@ -104,7 +104,7 @@ public class SoulItemFactory2 {
 			.getItem()
 			.clone();
 		
-		return NbtUtils.setString(strings[2], value + "", item);
+		return NbtUtils.setTag(strings[2], value + "", item);
 	}
 
 }

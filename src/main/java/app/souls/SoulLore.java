@@ -107,7 +107,7 @@ public class SoulLore {
 	  
 	  public static boolean hasSouls(ItemStack i)
 	  {
-	    return NbtUtils.hasKey(strings[3], i);
+	    return NbtUtils.hasTag(strings[3], i);
 	  }
 	  
 	  public static ItemStack removeSouls(ItemStack i, int m)

@@ -15,7 +15,7 @@ class DataConfig {
 	private final FileConfiguration config;
 	
 	public DataConfig(){
-		this.file = new File(BackendState.getPlugin().getDataFolder(), fileName);
+		this.file = new File(BackendState.getInstance().getDataFolder(), fileName);
 		this.config = YamlConfiguration.loadConfiguration(file);
 	}
 	

@@ -1,6 +1,8 @@
 package app.tinkerer;
 
 import eltalor.ae.BackendState;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import eltalor.ae.nbt.NbtUtils;
 import app.text.utils.ConfigFlags;
 import app.text.utils.PlayerPoints;
@@ -13,8 +15,9 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
-public class TinkererInteractListener {
+public class TinkererInteractListener implements Listener {
 
+	@EventHandler
 	public static void onPlayerInteract(PlayerInteractEvent e) {
 
 		BackendState[] holders = TinkererItems.getHolders();
@@ -26,7 +29,7 @@ public class TinkererInteractListener {
 
 		Player p = e.getPlayer();
 
-		if (holders != null ? false : (NbtUtils.hasKey(strings[5], e.getItem()))) {
+		if (holders != null ? false : (NbtUtils.hasTag(strings[5], e.getItem()))) {
 
 			e.setCancelled(true);
 
@@ -46,7 +49,7 @@ public class TinkererInteractListener {
 		}
 
 		//Get amount to give
-		int cash = Integer.parseInt(NbtUtils.getString(strings[5], i));
+		int cash = Integer.parseInt(NbtUtils.getTag(strings[5], i));
 		DataConfig dc = new DataConfig();
 		FileConfiguration file = dc.getConfig();
 

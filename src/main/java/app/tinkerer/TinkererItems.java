@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import app.reflection.FlagState;
 import eltalor.ae.BackendState;
 import enchant.commands.LevelCalculator;
 import eltalor.ae.nbt.NbtUtils;
@@ -161,7 +162,7 @@ public class TinkererItems {
         ItemStack item = new ItemStack(Material.matchMaterial(configFile.getString(TinkererItems.configKeys[21])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[27]));
         ItemMeta meta = item.getItemMeta();
 
-        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(BackendState.getConfig().getString(TinkererItems.configKeys[5]), name)));
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(TinkererItems.configKeys[5]), name)));
 
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
@@ -173,7 +174,7 @@ public class TinkererItems {
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
             String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(string, name)));
+            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, name)));
         }
 
         meta.setLore(arrayList);
@@ -206,7 +207,7 @@ public class TinkererItems {
         BackendState[] holders = TinkererItems.getHolders();
 
         ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(BackendState.getConfig().getString(TinkererItems.configKeys[14]), name)));
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(TinkererItems.configKeys[14]), name)));
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
 
@@ -217,7 +218,7 @@ public class TinkererItems {
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
             arrayList.add(ChatColor.translateAlternateColorCodes(
-                    '&', BackendState.getTemplates().fill(iterator.next(), name).replace(TinkererItems.configKeys[11], levelValue + "")));
+                    '&', BackendState.getGroupConfig().replacePlaceholders(iterator.next(), name).replace(TinkererItems.configKeys[11], levelValue + "")));
         }
 
         meta.setLore(arrayList);
@@ -233,7 +234,7 @@ public class TinkererItems {
     }
 
     public static ItemStack buildUpgradedItem(String name) {
-        String[] levelInfo = BackendState.getTemplates().getConfig().getString(
+        String[] levelInfo = BackendState.getGroupConfig().getConfig().getString(
                 TinkererItems.configKeys[15] + name + TinkererItems.configKeys[13]).split("");
 
         int currentLvl = Integer.parseInt(levelInfo[0]);
@@ -245,7 +246,7 @@ public class TinkererItems {
                 TinkererItems.configKeys[17])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[7]));
 
         ItemMeta meta = item.getItemMeta();
-        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(BackendState.getConfig().getString(
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(
                 TinkererItems.configKeys[14]), name)));
 
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
@@ -258,7 +259,7 @@ public class TinkererItems {
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
             String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(string, name).replace(TinkererItems.configKeys[11], calculatedLvl + "")));
+            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, name).replace(TinkererItems.configKeys[11], calculatedLvl + "")));
         }
 
         meta.setLore(arrayList);
@@ -276,7 +277,7 @@ public class TinkererItems {
 
     public static ItemStack buildAdjustedItem(String name, Integer level) {
         BackendState[] backendStates = TinkererItems.getHolders();
-        String[] levelInfo = BackendState.getTemplates().getConfig().getString(
+        String[] levelInfo = BackendState.getGroupConfig().getConfig().getString(
                 TinkererItems.configKeys[15] + name + TinkererItems.configKeys[13]).split("");
 
         int fromLvl = Integer.parseInt(levelInfo[0]);
@@ -287,7 +288,7 @@ public class TinkererItems {
                 TinkererItems.configKeys[17])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[7]));
         ItemMeta meta = item.getItemMeta();
 
-        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(BackendState.getConfig().getString(
+        meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(
                 TinkererItems.configKeys[14]), name)));
 
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
@@ -300,7 +301,7 @@ public class TinkererItems {
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
             String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getTemplates().fill(string, name).replace(TinkererItems.configKeys[11], totalLvl + "")));
+            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, name).replace(TinkererItems.configKeys[11], totalLvl + "")));
         }
 
         meta.setLore(arrayList);
@@ -313,7 +314,7 @@ public class TinkererItems {
             throw new ClassCastException();
         }
 
-        if (BackendState.isEnabled()) {
+        if (FlagState.isEnabled()) {
             TinkererItems.setHolders(new BackendState[5]);
         }
         return item;

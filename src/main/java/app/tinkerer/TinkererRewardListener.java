@@ -1,6 +1,8 @@
 package app.tinkerer;
 
 import java.util.Random;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 
 import eltalor.ae.BackendState;
 import app.groups.GroupConfig;
@@ -17,8 +19,9 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
-public class TinkererRewardListener {
+public class TinkererRewardListener implements Listener {
 
+	@EventHandler
 	public static void onPlayerInteract(PlayerInteractEvent e) {
 		BackendState[] holders = TinkererItems.getHolders();
 		ItemStack item = null;
@@ -30,12 +33,12 @@ public class TinkererRewardListener {
 
 		if (!item.hasItemMeta()) return;
 		if (holders != null ? false : (!item.getItemMeta().hasDisplayName())) return;
-		if (holders != null ? false : (!NbtUtils.hasKey(strings[0], item))) return;
+		if (holders != null ? false : (!NbtUtils.hasTag(strings[0], item))) return;
 
 		String name = item.getItemMeta().getDisplayName();
 		GroupConfig groups = BackendState.getGroupConfig();
 		FileConfiguration settings = BackendState.getSettings();
-		String itemName = ChatColor.translateAlternateColorCodes('&', groups.replacePlaceholders(settings.getString(strings[5]), NbtUtils.getString(strings[0], item)));
+		String itemName = ChatColor.translateAlternateColorCodes('&', groups.replacePlaceholders(settings.getString(strings[5]), NbtUtils.getTag(strings[0], item)));
 
 		if (holders != null || !name.equalsIgnoreCase(itemName)) return;
 
@@ -57,7 +60,7 @@ public class TinkererRewardListener {
 			ItemGiver.giveItem(p, item);
 		}
 
-		String itemKey = NbtUtils.getString(strings[0], item);
+		String itemKey = NbtUtils.getTag(strings[0], item);
 		boolean backpackItem = false;
 		ItemStack backpack = null;
 

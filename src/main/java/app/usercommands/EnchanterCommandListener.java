@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.BackendState;
+import eltalor.ae.BackendState;
 import app.enchanter.EnchanterMenu;
 import app.enchanter.EnchanterType;
 import app.enchantments.EnchantmentConfig;
 import app.enchantments.EnchantmentRegistry;
 import trade.libs.RomanNumerals;
-import app.nbt.NbtUtils;
+import eltalor.ae.nbt.NbtUtils;
 import app.text.utils.ConfigFlags;
 import app.text.utils.ItemBuilder;
 
@@ -171,7 +171,7 @@ public class EnchanterCommandListener implements Listener {
             for (String rawLine : config.getStringList(strings[22])) {
                 String line = applyPlaceholders(rawLine, enchantment);
                 if (line.contains(strings[26])) {
-                    String description = line.replace(strings[26], enchantment.getTooltip().replaceAll("\n", " "));
+                    String description = line.replace(strings[26], enchantment.getDescription().replaceAll("\n", " "));
                     String[] words = description.split(" ");
                     if (description.length() > 32) {
                         // wrap long descriptions, carrying the last colour over to each new line
@@ -220,7 +220,7 @@ public class EnchanterCommandListener implements Listener {
 
             meta.setLore(lore);
             stack.setItemMeta(meta);
-            stack = NbtUtils.withTag(strings[23], enchantment.getName(), stack);
+            stack = NbtUtils.setTag(strings[23], enchantment.getName(), stack);
             items.add(stack);
             added++;
         }
@@ -233,17 +233,17 @@ public class EnchanterCommandListener implements Listener {
         items.toArray(contents);
         inventory.setContents(contents);
         ItemStack backButton = enchanterItem.clone();
-        backButton = NbtUtils.withTag(strings[5], String.valueOf(type), backButton);
+        backButton = NbtUtils.setTag(strings[5], String.valueOf(type), backButton);
         inventory.setItem(slotIndexMap.get(size), backButton);
         player.openInventory(inventory);
     }
 
-    private static String applyPlaceholders(String text, EnchantmentConfig enchantment) {
+    public static String applyPlaceholders(String text, EnchantmentConfig enchantment) {
         String colored = ChatColor.translateAlternateColorCodes('&', text);
         return colored.replace(strings[14], enchantment.getPlainDisplayName())
                 .replace(strings[28], ChatColor.translateAlternateColorCodes('&', enchantment.getColoredDisplayName()))
                 .replace(strings[33], enchantment.getSuffix())
-                .replace(strings[1], Integer.toString(enchantment.getLastLevel().intValue()))
+                .replace(strings[1], Integer.toString(enchantment.getMaxLevel().intValue()))
                 .replace(strings[3], enchantment.getFormattedNames());
     }
 
@@ -288,7 +288,7 @@ public class EnchanterCommandListener implements Listener {
 
             String groupPath = new StringBuilder(strings[25]).append(key).append(strings[30]).toString();
             if (this.config.contains(groupPath)) {
-                stack = NbtUtils.withTag(strings[15], this.config.getString(
+                stack = NbtUtils.setTag(strings[15], this.config.getString(
                         new StringBuilder(strings[25]).append(key).append(strings[30]).toString()), stack);
             }
             inventory.setItem(Integer.parseInt(key), stack);

@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class ConfigManager {
 
     private FileConfiguration config;
-    private final File file = new File(BackendState.getPlugin().getDataFolder(), fileName);
+    private final File file = new File(BackendState.getInstance().getDataFolder(), fileName);
     private static String[] args;
 
     private final static String fileName;

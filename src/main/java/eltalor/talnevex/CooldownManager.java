@@ -98,7 +98,7 @@ public class CooldownManager {
     // True once the stored cooldown end time has passed
     public static boolean isOnCooldown(Player player, String name) {
 
-        long timeRemaining = BackendState.getCooldownStorage().getData().getLong(player.getUniqueId() + "" + name);
+        long timeRemaining = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
         return timeRemaining < System.currentTimeMillis();
     }
 
@@ -107,7 +107,7 @@ public class CooldownManager {
     }
 
     public static String formatRemaining(Player player, String name) {
-        long timeRemaining = BackendState.getCooldownStorage().getData().getLong(player.getUniqueId() + "" + name);
+        long timeRemaining = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
         long timeNow = System.currentTimeMillis();
         long secondsLeft = (timeRemaining - timeNow) / 1000L;
 
@@ -134,15 +134,15 @@ public class CooldownManager {
     }
 
     public static void resetCooldown(Player player, String name) {
-        BackendState.getCooldownStorage().getData().set(player.getUniqueId() + "" + name, 0);
+        BackendState.getCooldownStorage().getConfig().set(player.getUniqueId() + "" + name, 0);
     }
 
     public static void resetAllCooldowns(Player player) {
-        BackendState.getCooldownStorage().getData().set(player.getUniqueId().toString(), null);
+        BackendState.getCooldownStorage().getConfig().set(player.getUniqueId().toString(), null);
     }
 
     public static void setCooldown(Player player, String name) {
-        FileConfiguration kitconfig = BackendState.getCooldownStorage().getData();
+        FileConfiguration kitconfig = BackendState.getCooldownStorage().getConfig();
     	String[] logic = ConfigManager.getArgs();
     	FileConfiguration config = new ConfigManager().getConfig();
     	
@@ -152,6 +152,6 @@ public class CooldownManager {
         if (logic == null) {
             return;
         }
-        BackendState.setToggled(!BackendState.isToggled());
+        ToggleState.setEnabled(!ToggleState.isEnabled());
     }
 }

@@ -1,6 +1,6 @@
 package plugin.conditions;
 
-import eltalor.ae.BackendState;
+import app.reflection.FlagState;
 
 public class ConditionResult {
 	private final ConditionAction                    action;
@@ -12,7 +12,7 @@ public class ConditionResult {
 		this.value = value;
 
 		if (
-		          BackendState.isEnabled())
+		          FlagState.isEnabled())
 		{
 			ConditionAction.setNames(new String[5]);
 		}

@@ -1,5 +1,6 @@
 package plugin.core;
 
+import app.reflection.FlagState;
 import eltalor.ae.BackendState;
 
 public class CoreState
@@ -11,7 +12,7 @@ public class CoreState
 	}
 	
 	public static void reset() {
-		BackendState.enabled = false;
+		FlagState.setEnabled(false);
 	}
 	
 	public static void setEntries(BackendState[] entries) {

@@ -5,9 +5,9 @@ public class NameOption
   private String displayName = "";
   private String fallbackName = "";
   private boolean preferName = false;
-  final NameOptionOwner owner;
+  final HttpReporter owner;
   
-  NameOption(NameOptionOwner owner, String d, String f, boolean p)
+  NameOption(HttpReporter owner, String d, String f, boolean p)
   {
     this.owner = owner;
     displayName = d;

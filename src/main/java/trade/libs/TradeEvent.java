@@ -21,8 +21,8 @@ public class TradeEvent extends PlayerEvent implements Cancellable {
 	 @Override
 	 public final void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 	 
-	 private final Destination destination;
-	 public final Destination getDestination() { return destination; }
+	 private final ArmorSlot destination;
+	 public final ArmorSlot getDestination() { return destination; }
 	 
 	 private ItemStack firstItem;
 	 public final ItemStack getFirstItem() { return firstItem; }
@@ -43,7 +43,7 @@ public class TradeEvent extends PlayerEvent implements Cancellable {
 		return timestamp;
 	}
 
-	public TradeEvent(Player who, Origin from, Destination to, ItemStack i1, ItemStack i2) {
+	public TradeEvent(Player who, Origin from, ArmorSlot to, ItemStack i1, ItemStack i2) {
 		 super(who);
 		 origin = from;
 		 destination = to;

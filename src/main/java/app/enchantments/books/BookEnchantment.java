@@ -31,7 +31,7 @@ public class BookEnchantment {
 	 */
 	public BookEnchantment(ItemStack stack) {
 
-		String[] enchantData = NbtUtils.getString(lookupTable[5], stack).split("");
+		String[] enchantData = NbtUtils.getTag(lookupTable[5], stack).split("");
 
 		// entries start at index 1
 		this.key = enchantData[1];
@@ -65,7 +65,7 @@ public class BookEnchantment {
 			itemMeta.addItemFlags(ItemFlag.HIDE_ENCHANTS);
 		}
 
-		String translated = ChatColor.translateAlternateColorCodes('&', enchantment.getType().getDisplayName());
+		String translated = ChatColor.translateAlternateColorCodes('&', enchantment.getType().getColoredDisplayName());
 
 		String name = sec.getString(lookupTable[2]).replace(lookupTable[16], ChatColor.getLastColors(translated) + ""); //get color of content
 		name = name.replace(lookupTable[8], translated);
@@ -81,7 +81,7 @@ public class BookEnchantment {
 		for (String loreLine : rawLore) {
 
 			loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
-			loreLine = loreLine.replace(lookupTable[15], ChatColor.stripColor(enchantment.getType().getDisplayName()));
+			loreLine = loreLine.replace(lookupTable[15], ChatColor.stripColor(enchantment.getType().getColoredDisplayName()));
 			loreLine = loreLine.replace(lookupTable[8], translated);
 			loreLine = loreLine.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getCost()) + ""); //get level in roman numerals
 			loreLine = loreLine.replace(lookupTable[13], enchantment.getMinLevel() + "");
@@ -106,7 +106,7 @@ public class BookEnchantment {
 
 		book.setItemMeta(itemMeta);
 
-		book = NbtUtils.setString(lookupTable[5], lookupTable[4] + enchantment.getType().getKey()
+		book = NbtUtils.setTag(lookupTable[5], lookupTable[4] + enchantment.getType().getName()
 										+ "" + enchantment.getCost()
 										+ "" + enchantment.getMaxLevel()
 										+ "" + enchantment.getMinLevel()

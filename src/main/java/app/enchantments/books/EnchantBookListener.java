@@ -7,7 +7,7 @@ import java.util.List;
 import eltalor.ae.BackendState;
 import app.enchantments.EnchantmentConfig;
 import eltalor.ae.nbt.NbtUtils;
-import app.usercommands.CustomCommandListener;
+import app.usercommands.EnchanterCommandListener;
 import app.usercommands.UserCommandsConfig;
 import app.text.utils.ConfigFlags;
 
@@ -113,7 +113,7 @@ public class EnchantBookListener implements Listener {
         boolean enabled;
         if (pending == null) {
             if (itemMeta.hasDisplayName()) {
-                if (itemMeta.getDisplayName().equalsIgnoreCase(BackendState.getMarker())) {
+                if (itemMeta.getDisplayName().equalsIgnoreCase(BackendState.getTitle())) {
                     event.setCancelled(true);
                     player.updateInventory();
                     return;
@@ -181,14 +181,14 @@ public class EnchantBookListener implements Listener {
                     }
                     continue;
                 } else {
-                    strippedString = CustomCommandListener.formatEnchantText(loreString, enchantConfig);
+                    strippedString = EnchanterCommandListener.applyPlaceholders(loreString, enchantConfig);
                 }
             }
 
             // Adds description to item lore (if needed)
             if (pending != null || loreString.contains(strings[5])) {
                 String source = pending == null ? strippedString : loreString;
-                String description = source.replace(strings[5], enchantConfig.getTooltip().replaceAll("\n", " "));
+                String description = source.replace(strings[5], enchantConfig.getDescription().replaceAll("\n", " "));
                 String[] words = description.split(" ");
 
                 if (pending == null) {

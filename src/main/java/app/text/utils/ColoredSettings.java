@@ -48,7 +48,7 @@ public class ColoredSettings {
 	
 	public static String stringOrDefault(String key, String defaultValue) {
 
-		int[] arrn = ConfigFlags.getGuard();
+		int[] arrn = ConfigFlags.getFlags();
 		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
 		cConfig.loadOrCreate();
 		// With the guard set, the default is always written back
@@ -61,7 +61,7 @@ public class ColoredSettings {
 	public static List<String> listOrDefault(String key, List<String> defaultValue) {
 
 		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
-		int[] arrn = ConfigFlags.getGuard();
+		int[] arrn = ConfigFlags.getFlags();
 		cConfig.loadOrCreate();
 		// With the guard set, the default is always written back
 		if (arrn == null && cConfig.contains(key)) return translateColorsList(cConfig.getStringList(key));
@@ -72,7 +72,7 @@ public class ColoredSettings {
 	
 	public static int intOrDefault(String key, int defaultValue) {
 
-		int[] arrn = ConfigFlags.getGuard();
+		int[] arrn = ConfigFlags.getFlags();
 		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
 		cConfig.loadOrCreate();
 		boolean found = cConfig.contains(key);
@@ -87,7 +87,7 @@ public class ColoredSettings {
 	public static boolean booleanOrDefault(String key, boolean defaultValue) {
 
 		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
-		int[] arrn = ConfigFlags.getGuard();
+		int[] arrn = ConfigFlags.getFlags();
 		cConfig.loadOrCreate();
 		boolean found = cConfig.contains(key);
 		// With the guard set, only the presence of the key is reported
@@ -105,7 +105,7 @@ public class ColoredSettings {
 	
 	private static List<String> translateColorsList (List<String> input) {
 		
-		int[] arrn = ConfigFlags.getGuard();
+		int[] arrn = ConfigFlags.getFlags();
 		List<String> list = new ArrayList<>();
 		Iterator<String> iterator = input.iterator();
 		if (arrn != null) {

@@ -27,7 +27,7 @@ public class ConfigFlags {
 		return translateColors(def);
 	}
 	
-	public static List getOrDefaultList(String key, List def) {
+	public static List<String> getOrDefaultList(String key, List<String> def) {
 		validateKey(key);
 		FileConfiguration config = BackendState.getMainConfig();
 		if (config.contains(key)) return translateColorsList(config.getStringList(key));

@@ -40,7 +40,7 @@ public class LightningDamageGuard implements Listener {
 			}
 			return;
 		}
-		BackendState.setFlag(!BackendState.getFlag());
+		BackendState.setFlag(!BackendState.isFlagged());
 	}
 
 	public static void setActive(boolean active) {

@@ -145,7 +145,7 @@ public class AEAPI {
   }
   
   public static int getHighestEnchantmentLevel(String name) {
-    return (new EnchantmentConfig(name)).getLastLevel();
+    return (new EnchantmentConfig(name)).getMaxLevel();
   }
   
   public static ItemStack createEnchantmentBook(String name, int level, int success, int destroy) {
@@ -168,7 +168,7 @@ public class AEAPI {
       meta.setLore(newLore);
       targetItem.setItemMeta(meta);
     } while (confirmedItemStack == null);
-    ItemStack enchantedInNbt = NbtUtils.updateItem(NbtUtils.addEnchantment(enchantment, Integer.valueOf(level), targetItem));
+    ItemStack enchantedInNbt = NbtUtils.updateItem(NbtUtils.setEnchantment(enchantment, Integer.valueOf(level), targetItem));
     if (confirmedItemStack == null)
       BackendState.setFlag(!BackendState.isFlagged()); 
     return enchantedInNbt;

@@ -87,7 +87,7 @@ public class EnchantTask extends BukkitRunnable {
 
 		// The slot name must match an EnchantType constant, or valueOf throws
 		// IllegalArgumentException.
-		Iterator<EffectEntry> iterator = new EffectReader(tempStack, trigger, player1, null, EnchantType.valueOf(armorSlot.name()), player1).getEntries()
+		Iterator<EffectEntry> iterator = new EffectReader(tempStack, trigger, player1, null, EnchantType.valueOf(armorSlot.name()), player1).getEffects()
 				.iterator();
 
 		EffectEntry effectEntry;

@@ -1,0 +1,5 @@
+package app.alchemist;
+
+enum IngredientKind {
+    BOOK, DUST, OTHER
+}

@@ -1,0 +1,5 @@
+package app.enchanter;
+
+public enum EnchanterType {
+    ENCHANTER, CUSTOMCOMMAND
+}

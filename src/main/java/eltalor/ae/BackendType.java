@@ -1,0 +1,6 @@
+package eltalor.ae;
+
+public class BackendType {
+
+    public static int counterLimit = 0;
+}

@@ -1,0 +1,8 @@
+package eltalor.talnevex.fanciful;
+
+interface TextTag {
+
+    String getName();
+
+    String getValue();
+}

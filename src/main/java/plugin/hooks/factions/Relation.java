@@ -1,0 +1,4 @@
+package plugin.hooks.factions;
+
+public enum Relation {
+}

@@ -1,0 +1,4 @@
+package trade.libs;
+
+public enum Origin {
+}

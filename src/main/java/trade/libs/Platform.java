@@ -1,0 +1,9 @@
+package trade.libs;
+
+public enum Platform {
+    ;
+
+    public static String code(Platform platform) {
+        return platform.name().toLowerCase();
+    }
+}

@@ -1,0 +1,9 @@
+package trade.libs;
+
+public enum ReportMode {
+    NEVER;
+
+    public static String label(ReportMode mode) {
+        return mode.name().toLowerCase();
+    }
+}
