@@ -23,18 +23,7 @@ public final class Main {
     }
 
     public static void main(String[] args) throws Exception {
-        CraftServer server = new CraftServer();
-        PluginDescriptionFile description;
-        try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("plugin.yml")) {
-            if (in == null) {
-                server.getLogger().severe("No plugin.yml on the class path");
-                System.exit(1);
-                return;
-            }
-            description = new PluginDescriptionFile(in);
-        }
-        Plugin plugin = server.loadPlugin(description, new File("plugins", description.getName()));
-        server.getPluginManager().enablePlugin(plugin);
+        CraftServer server = boot(new File("plugins"));
         server.getLogger().info("Done. " + USAGE);
 
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
@@ -69,6 +58,19 @@ public final class Main {
         server.shutdown();
         server.getLogger().info("Stopped");
         System.exit(0);
+    }
+
+    /** Boots the server and enables the plug-in named by plugin.yml on the class path, with its data folder under pluginsDir. */
+    public static CraftServer boot(File pluginsDir) throws Exception {
+        CraftServer server = new CraftServer();
+        PluginDescriptionFile description;
+        try (InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("plugin.yml")) {
+            if (in == null) throw new IllegalStateException("No plugin.yml on the class path");
+            description = new PluginDescriptionFile(in);
+        }
+        Plugin plugin = server.loadPlugin(description, new File(pluginsDir, description.getName()));
+        server.getPluginManager().enablePlugin(plugin);
+        return server;
     }
 
     /** Runs one console line; returns false on stop. */
