@@ -23,6 +23,7 @@ public final class Main {
     }
 
     public static void main(String[] args) throws Exception {
+        System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%6$s%n");
         CraftServer server = boot(new File("plugins"));
         server.getLogger().info("Done. " + USAGE);
 
