@@ -28,7 +28,7 @@ public class EnchantItemBuilder {
 
 	public static ItemStack buildItem(String name) {
 		name = name.toUpperCase();
-		ConfigurationSection enchanterConfig = BackendState.getMainConfig().getConfigurationSection(texts[8]);
+		ConfigurationSection enchanterConfig = BackendState.getConfig().getConfigurationSection(texts[8]);
 		
 		EnchantmentConfig menuConfig = (EnchantmentConfig) EnchantmentRegistry.getByGroup(name).get(0);
 		

@@ -18,27 +18,27 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemFactory {
 
 	public static ItemStack createLeveledItem(int maxLevel) {
-        FileConfiguration configuration = BackendState.getMainConfig();
+        FileConfiguration configuration = BackendState.getConfig();
         String item = configuration.getString(strings[3]);
-        int meta = BackendState.getMainConfig().getInt(strings[5]);
+        int meta = BackendState.getConfig().getInt(strings[5]);
 
         ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
         ItemMeta itemMeta = itemStack.getItemMeta();
-        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getMainConfig().getString(strings[7])));
+        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getConfig().getString(strings[7])));
         itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
         itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
         List<String> lore = new ArrayList<>();
         // value written to the NBT tag; stays 0 when the lore list is empty
         int storedLevel = 0;
-        for (String string : BackendState.getMainConfig().getStringList(strings[6])) {
+        for (String string : BackendState.getConfig().getStringList(strings[6])) {
             boolean useRates = ConfigFlags.getOrDefaultBoolean(strings[11], false);
             // a value of 0 is replaced once, either from the rate generator or from the config
             if (maxLevel == 0) {
                 if (useRates)
                     maxLevel = BookEnchantments.rollLevels()[0];
                 else
-                    maxLevel = BackendState.getMainConfig().getInt(strings[9]);
+                    maxLevel = BackendState.getConfig().getInt(strings[9]);
             }
 
             string = string.replace(strings[1], String.valueOf(maxLevel));
@@ -55,18 +55,18 @@ public class ItemFactory {
     }
 
     public static ItemStack createNamedItem(String enchantment) {
-        FileConfiguration configuration = BackendState.getMainConfig();
+        FileConfiguration configuration = BackendState.getConfig();
         String item = configuration.getString(strings[12]);
-        int meta = BackendState.getMainConfig().getInt(strings[10]);
+        int meta = BackendState.getConfig().getInt(strings[10]);
 
         ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
         ItemMeta itemMeta = itemStack.getItemMeta();
-        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getMainConfig().getString(strings[13]), enchantment)));
+        itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(strings[13]), enchantment)));
         itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
         itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
         List<String> lore = new ArrayList<>();
-        for (String string : BackendState.getMainConfig().getStringList(strings[0])) {
+        for (String string : BackendState.getConfig().getStringList(strings[0])) {
             lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, enchantment)));
         }
 

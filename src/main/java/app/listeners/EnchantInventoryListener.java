@@ -72,7 +72,7 @@ public class EnchantInventoryListener implements Listener {
             String group = NbtUtils.getTag(lookupStrings[26], cursorItem);
             if (cursorItem.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&',
                     BackendState.getGroupConfig().replacePlaceholders(
-                            BackendState.getSettings().getString(lookupStrings[56]), group)))) {
+                            BackendState.getConfig().getString(lookupStrings[56]), group)))) {
                 if (!BackendState.isSupported(clickedItem.getType())) {
                     event.setCancelled(true);
                     player.sendMessage(lookupStrings[14]);
@@ -106,7 +106,7 @@ public class EnchantInventoryListener implements Listener {
         String displayName = cursorItem.getItemMeta().getDisplayName();
         // Removes a random enchantment from the item and gives it back as a book.
         if (displayName.equals(ChatColor.translateAlternateColorCodes('&',
-                BackendState.getSettings().getString(lookupStrings[47])))) {
+                BackendState.getConfig().getString(lookupStrings[47])))) {
             if (!BackendState.isSupported(clickedItem.getType())) return;
             if (!hasFreeSlot(player)) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', lookupStrings[23]));
@@ -217,7 +217,7 @@ public class EnchantInventoryListener implements Listener {
         // Applying a whitescroll.
         if (displayName.equals(BackendState.getWhitescrollName())
                 && cursorItem.getType().equals(Material.matchMaterial(
-                BackendState.getSettings().getString(lookupStrings[51])))) {
+                BackendState.getConfig().getString(lookupStrings[51])))) {
             if (!BackendState.isSupported(clickedItem.getType())) return;
             if (!hasFreeSlot(player)) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', lookupStrings[23]));
@@ -237,7 +237,7 @@ public class EnchantInventoryListener implements Listener {
                 loreList = clickedItem.getItemMeta().getLore();
             }
             String addedLore = ChatColor.translateAlternateColorCodes('&',
-                    BackendState.getSettings().getString(lookupStrings[38]));
+                    BackendState.getConfig().getString(lookupStrings[38]));
             if (loreList.contains(addedLore)) return;
             loreList.add(addedLore);
             ItemMeta meta = clickedItem.getItemMeta();
@@ -363,7 +363,7 @@ public class EnchantInventoryListener implements Listener {
             }
             if (!ConfigFlags.getOrDefaultBoolean(lookupStrings[50], false)) return;
             String whitescrollLore = ChatColor.translateAlternateColorCodes('&',
-                    BackendState.getSettings().getString(lookupStrings[38]));
+                    BackendState.getConfig().getString(lookupStrings[38]));
             if (!clickedItem.hasItemMeta()) {
                 event.setCurrentItem(new ItemStack(Material.AIR));
                 player.updateInventory();
@@ -427,7 +427,7 @@ public class EnchantInventoryListener implements Listener {
                 }
                 if (!BackendState.getInstance().getConfig().getBoolean(lookupStrings[1])) return;
                 String str = ChatColor.translateAlternateColorCodes('&',
-                        BackendState.getSettings().getString(lookupStrings[38]));
+                        BackendState.getConfig().getString(lookupStrings[38]));
                 // Destroys the item unless a whitescroll protects it.
                 if (!clickedItem.hasItemMeta()) {
                     event.setCurrentItem(new ItemStack(Material.AIR));
@@ -444,7 +444,7 @@ public class EnchantInventoryListener implements Listener {
                     player.updateInventory();
                     return;
                 }
-                if (BackendState.getSettings().getBoolean(lookupStrings[54])) {
+                if (BackendState.getConfig().getBoolean(lookupStrings[54])) {
                     List<String> lore = new ArrayList<>();
                     for (String loreEntry : clickedItem.getItemMeta().getLore()) {
                         if (!loreEntry.equalsIgnoreCase(str)) {
@@ -524,10 +524,10 @@ public class EnchantInventoryListener implements Listener {
         int index = 0;
         for (String line : newLore) {
             if (line.equals(ChatColor.translateAlternateColorCodes('&',
-                    BackendState.getSettings().getString(lookupStrings[38])))) {
+                    BackendState.getConfig().getString(lookupStrings[38])))) {
                 newLore.remove(index);
                 newLore.add(ChatColor.translateAlternateColorCodes('&',
-                        BackendState.getSettings().getString(lookupStrings[38])));
+                        BackendState.getConfig().getString(lookupStrings[38])));
                 break;
             }
             index++;
@@ -564,11 +564,11 @@ public class EnchantInventoryListener implements Listener {
             event.setCursor(cursorItem);
         }
 
-        if (BackendState.getSettings().getBoolean(lookupStrings[2])) {
-            MessageUtils.send(BackendState.getSettings().getString(lookupStrings[12]), player);
+        if (BackendState.getConfig().getBoolean(lookupStrings[2])) {
+            MessageUtils.send(BackendState.getConfig().getString(lookupStrings[12]), player);
         }
-        if (BackendState.getSettings().getBoolean(lookupStrings[7])) {
-            ItemGiver.spawnParticle(BackendState.getSettings().getString(lookupStrings[19]),
+        if (BackendState.getConfig().getBoolean(lookupStrings[7])) {
+            ItemGiver.spawnParticle(BackendState.getConfig().getString(lookupStrings[19]),
                     1, 20, player.getLocation());
         }
         for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[48])) {

@@ -37,7 +37,7 @@ public class TinkererRewardListener implements Listener {
 
 		String name = item.getItemMeta().getDisplayName();
 		GroupConfig groups = BackendState.getGroupConfig();
-		FileConfiguration settings = BackendState.getSettings();
+		FileConfiguration settings = BackendState.getConfig();
 		String itemName = ChatColor.translateAlternateColorCodes('&', groups.replacePlaceholders(settings.getString(strings[5]), NbtUtils.getTag(strings[0], item)));
 
 		if (holders != null || !name.equalsIgnoreCase(itemName)) return;

@@ -47,16 +47,8 @@ public class BackendState {
 		return plugin.getConfig();
 	}
 
-	public static FileConfiguration getMainConfig() {
-		return plugin.getConfig();
-	}
-
 	public static void saveMainConfig() {
 		plugin.saveConfig();
-	}
-
-	public static FileConfiguration getSettings() {
-		return plugin.getConfig();
 	}
 
 	public static FileConfiguration getMobDropsConfig() {

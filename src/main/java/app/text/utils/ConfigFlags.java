@@ -20,7 +20,7 @@ public class ConfigFlags {
 	
 	public static String getOrDefaultString(String key, String def) {
 		validateKey(key);
-		FileConfiguration config = BackendState.getMainConfig();
+		FileConfiguration config = BackendState.getConfig();
 		if (config.contains(key)) return translateColors(config.getString(key));
 		config.set(key, def);
 		BackendState.saveMainConfig();
@@ -29,7 +29,7 @@ public class ConfigFlags {
 	
 	public static List<String> getOrDefaultList(String key, List<String> def) {
 		validateKey(key);
-		FileConfiguration config = BackendState.getMainConfig();
+		FileConfiguration config = BackendState.getConfig();
 		if (config.contains(key)) return translateColorsList(config.getStringList(key));
 		config.set(key, def);
 		BackendState.saveMainConfig();
@@ -38,7 +38,7 @@ public class ConfigFlags {
 	
 	public static int getOrDefaultInt(String key, int def) {
 		validateKey(key);
-		FileConfiguration config = BackendState.getMainConfig();
+		FileConfiguration config = BackendState.getConfig();
 		if (config.contains(key)) return config.getInt(key);
 		config.set(key, def);
 		BackendState.saveMainConfig();
@@ -47,7 +47,7 @@ public class ConfigFlags {
 	
 	public static boolean getOrDefaultBoolean(String key, boolean def) {
 		validateKey(key);
-		FileConfiguration config = BackendState.getMainConfig();
+		FileConfiguration config = BackendState.getConfig();
 		if (config.contains(key)) return config.getBoolean(key);
 		config.set(key, def);
 		BackendState.saveMainConfig();

@@ -105,7 +105,7 @@ public class AEAPI {
   
   public static boolean hasWhitescroll(ItemStack itemStack) {
     int[] confirmedItemStack = getMarker();
-    String scroll = ChatColor.translateAlternateColorCodes('&', BackendState.getSettings().getString(strings[5]));
+    String scroll = ChatColor.translateAlternateColorCodes('&', BackendState.getConfig().getString(strings[5]));
     if (itemStack.hasItemMeta() && ((confirmedItemStack == null) ? true : itemStack.getItemMeta().hasLore())) {
       Iterator<String> lore = itemStack.getItemMeta().getLore().iterator();
       // without the marker the first line is read before checking for more
