@@ -7,6 +7,7 @@ import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -20,6 +21,8 @@ public interface World {
     Entity spawnEntity(Location loc, EntityType type);
 
     Item dropItem(Location location, ItemStack item);
+
+    LightningStrike strikeLightning(Location loc);
 
     <T> void playEffect(Location location, Effect effect, T data);
 

@@ -19,7 +19,6 @@ public class MobTargetingListener implements Listener {
                 && protectedEntities.containsKey(event.getEntity().getUniqueId())
                 && protectedEntities.containsValue(event.getTarget().getUniqueId())) {
             Player targetedPlayer = (Player) event.getTarget();
-            event.setCancelled(true);
 
             // Redirect the mob to the closest other player within range
             Player nearestPlayer = null;
@@ -34,6 +33,7 @@ public class MobTargetingListener implements Listener {
             }
 
             if (nearestPlayer != null) event.setTarget(nearestPlayer);
+            else event.setCancelled(true);
         }
     }
 

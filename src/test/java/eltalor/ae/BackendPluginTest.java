@@ -23,6 +23,6 @@ class BackendPluginTest {
 				"started eltalor.ae.antiglitch.LightningDamageGuard")), started.toString());
 		// a part whose hidden string table is blank cannot load; it is logged with that reason
 		assertTrue(TestServer.LOG.contains("skipped OpenMenuCommand: java.lang.StringIndexOutOfBoundsException: begin 0, end 30, length 0"));
-		assertEquals(45, TestServer.LOG.stream().filter(line -> line.startsWith("started ") || line.startsWith("skipped ")).count());
+		assertEquals(46, TestServer.LOG.stream().filter(line -> line.startsWith("started ") || line.startsWith("skipped ")).count());
 	}
 }

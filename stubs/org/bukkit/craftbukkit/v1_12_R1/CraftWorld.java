@@ -15,11 +15,14 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_12_R1.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftItem;
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLightningStrike;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLivingEntity;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Item;
+import org.bukkit.entity.LightningStrike;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 
 /** A world with no terrain: it knows its players and makes the entities asked for. */
@@ -66,6 +69,17 @@ public class CraftWorld implements World {
         Location at = location.clone();
         at.setWorld(this);
         return new CraftItem(at, item);
+    }
+
+    /** A bolt at the location: each player within 3 blocks takes 5 lightning damage from it (the world keeps no other entities). */
+    public LightningStrike strikeLightning(Location loc) {
+        Location at = loc.clone();
+        at.setWorld(this);
+        LightningStrike bolt = new CraftLightningStrike(at);
+        for (Player p : getPlayers()) {
+            if (p.getLocation().distance(at) <= 3) ((CraftLivingEntity) p).damage(5, bolt, DamageCause.LIGHTNING);
+        }
+        return bolt;
     }
 
     /** Checks the effect's data as the server does; there is no client to show it to. */
