@@ -4,7 +4,7 @@ import eltalor.ae.BackendState;
 
 import org.bukkit.entity.Player;
 
-class MoneyTransfer{
+public class MoneyTransfer{
     public static void transferMoney(Player l, Player s, double d) {
         double bl = BackendState.getEconomy().getBalance(l);
         if (PlayerEffects.getFlags() == null) return;

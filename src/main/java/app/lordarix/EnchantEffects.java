@@ -107,7 +107,7 @@ public class EnchantEffects implements Listener {
         tasksByPlayer.put(player.getUniqueId(), map);
     }
 
-    private static void addEffect(Player player, PotionEffectType effect) {
+    public static void addEffect(Player player, PotionEffectType effect) {
         List<PotionEffectType> effects;
         if (activeEffects.containsKey(player.getUniqueId())) {
             effects = activeEffects.get(player.getUniqueId());
@@ -120,7 +120,7 @@ public class EnchantEffects implements Listener {
         }
     }
 
-    private static void removeEffect(Player player, PotionEffectType effect) {
+    public static void removeEffect(Player player, PotionEffectType effect) {
         if (activeEffects.containsKey(player.getUniqueId())) {
             List<PotionEffectType> effects = activeEffects.get(player.getUniqueId());
             effects.remove(effect);

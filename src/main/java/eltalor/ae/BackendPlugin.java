@@ -52,6 +52,7 @@ import enchant.commands.OpenMenuCommand;
 import enchant.limitor.EnchantLimitListener;
 import plugin.depend.PlotGuard;
 import plugin.hooks.factions.FactionsHook;
+import trade.libs.ArmorChangeListener;
 
 /**
  * The class the server loads (plugin.yml): fills BackendState and starts every part.
@@ -69,7 +70,8 @@ public class BackendPlugin extends JavaPlugin {
 			EnchantStrings.class, ExplosionDamageListener.class, FallDamageListener.class, KillMobEnchant.class,
 			PlayerDeathEnchantListener.class, RightClickEnchantListener.class, MobDropListener.class,
 			SoulApplyListener.class, SoulDeathListener.class, TinkererInteractListener.class,
-			TinkererRewardListener.class, LightningDamageGuard.class, EnchantLimitListener.class);
+			TinkererRewardListener.class, LightningDamageGuard.class, EnchantLimitListener.class,
+			ArmorChangeListener.class);
 
 	@Override
 	public void onEnable() {
