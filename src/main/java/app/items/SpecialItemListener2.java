@@ -188,7 +188,7 @@ public class SpecialItemListener2 implements Listener {
             String cc = ChatColor.stripColor(loreTemplate);
             String declaredFieldValue = lora;
             // Lines close enough to the template are replaced with the updated count
-            if (WordMatcher.score(cc, ChatColor.stripColor(declaredFieldValue)) > 60) {
+            if (WordMatcher.score(cc, declaredFieldValue) > 60) {
                 String s = loreTemplate;
                 String placeholder = strings[10];
                 s = s.replace(placeholder, ci + "");
