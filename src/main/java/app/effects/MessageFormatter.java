@@ -3,7 +3,7 @@ package app.effects;
 import io.netty.util.internal.ThreadLocalRandom;
 
 import eltalor.talnevex.ToggleState;
-import game.useful.ItemGiver;
+import game.useful.NumberUtil;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -48,7 +48,7 @@ public class MessageFormatter {
                     .replace(new StringBuilder(MessageFormatter.strings[1]).append(chance).append(MessageFormatter.strings[2]).toString(), "")
                     .replace(new StringBuilder(MessageFormatter.strings[5]).append(chance).append(MessageFormatter.strings[2]).toString(), "")
                     .replace(new StringBuilder(MessageFormatter.strings[5]).append(chance).append(MessageFormatter.strings[0]).toString(), "");
-            int probabilityToKeep = ItemGiver.parseIntOrZero(chance.replaceAll(MessageFormatter.strings[4], ""));
+            int probabilityToKeep = NumberUtil.toInt(chance.replaceAll(MessageFormatter.strings[4], ""));
 
             if (ThreadLocalRandom.current().nextInt(100) + 1 > probabilityToKeep) formattedText = "";
         }

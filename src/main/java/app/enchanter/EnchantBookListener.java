@@ -1,8 +1,6 @@
 package app.enchanter;
 
 import java.util.Iterator;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import java.util.List;
 import java.util.Random;
 
@@ -22,6 +20,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;

@@ -1,8 +1,6 @@
 package app.items;
 
 import java.util.ArrayList;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import java.util.Collections;
 import java.util.List;
 
@@ -14,6 +12,8 @@ import app.text.utils.ConfigFlags;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;

@@ -35,7 +35,7 @@ public class AnvilListener implements Listener{
 				if (anvilInv.getItem(0) != null) {
 					NbtUtils.updateItem(anvilInv.getItem(0));
 				}
-			}else if(slot > 2){
+			}else if(slot > 3){
 				if (anvilInv.getItem(0) == null) {
 					NbtUtils.updateItem(event.getCurrentItem());
 				}

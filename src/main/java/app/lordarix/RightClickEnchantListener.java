@@ -1,10 +1,10 @@
 package app.lordarix;
 
 import java.util.Iterator;
-import org.bukkit.event.EventHandler;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;

@@ -43,13 +43,13 @@ public class MobDropListener implements Listener {
             return;
         }
         String entityName = entityType.name();
-        if (!BackendState.getMobDropsConfig().contains(MobDropListener.TEXTS[1] + entityName)) {
+        if (!BackendState.getInstance().getMobDropsConfig().contains(MobDropListener.TEXTS[1] + entityName)) {
             return;
         }
-        if (ThreadLocalRandom.current().nextDouble() * 100 > BackendState.getMobDropsConfig().getDouble(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[6])) {
+        if (ThreadLocalRandom.current().nextDouble() * 100 > BackendState.getInstance().getMobDropsConfig().getDouble(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[6])) {
             return;
         }
-        final List<String> stringList = BackendState.getMobDropsConfig().getStringList(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[10]);
+        final List<String> stringList = BackendState.getInstance().getMobDropsConfig().getStringList(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[10]);
         for (final String entry : stringList) {
             final String[] split = entry.split("");
             final int amount = Integer.parseInt(split[1]);

@@ -1,8 +1,6 @@
 package app.tinkerer;
 
 import eltalor.ae.BackendState;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 import eltalor.ae.nbt.NbtUtils;
 import app.text.utils.ConfigFlags;
 import app.text.utils.PlayerPoints;
@@ -11,6 +9,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;

@@ -1,8 +1,6 @@
 package app.tinkerer;
 
 import java.util.Random;
-import org.bukkit.event.EventHandler;
-import org.bukkit.event.Listener;
 
 import eltalor.ae.BackendState;
 import app.groups.GroupConfig;
@@ -15,6 +13,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;

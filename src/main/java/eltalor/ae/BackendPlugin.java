@@ -1,8 +1,11 @@
 package eltalor.ae;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -73,6 +76,9 @@ public class BackendPlugin extends JavaPlugin {
 			TinkererRewardListener.class, LightningDamageGuard.class, EnchantLimitListener.class,
 			ArmorChangeListener.class);
 
+	private FileConfiguration mobDropsConfig;
+	private FileConfiguration kitsConfig;
+
 	@Override
 	public void onEnable() {
 		BackendState.setPlugin(this);
@@ -106,6 +112,18 @@ public class BackendPlugin extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		start("saving cooldowns", () -> BackendState.getCooldownStorage().save());
+	}
+
+	public FileConfiguration getMobDropsConfig() {
+		if (mobDropsConfig == null)
+			mobDropsConfig = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "mobdrops.yml"));
+		return mobDropsConfig;
+	}
+
+	public FileConfiguration getKitsConfig() {
+		if (kitsConfig == null)
+			kitsConfig = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "kits.yml"));
+		return kitsConfig;
 	}
 
 	private void listen(Listener listener) {

@@ -1,14 +1,10 @@
 package eltalor.ae;
 
-import java.io.File;
-
 import net.milkbowl.vault.economy.Economy;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.plugin.java.JavaPlugin;
 
 import app.groups.GroupConfig;
 import app.text.utils.ConfigFile;
@@ -21,25 +17,22 @@ import plugin.depend.PlotGuard;
 public class BackendState {
 
 	public static PlotGuard protector;
-	// Display names whose source is hidden; the plug-in class may set them.
-	public static String title;
-	public static String itemName;
-	public static String whitescrollName;
 
-	private static JavaPlugin plugin;
+	private static String title;
+	private static String itemName;
+	private static String whitescrollName;
+	private static BackendPlugin plugin;
 	private static GroupConfig groupConfig;
 	private static ConfigManager kitStorage;
 	private static ConfigFile cooldownStorage;
-	private static FileConfiguration mobDropsConfig;
-	private static FileConfiguration kitsConfig;
 	private static boolean flag;
 	private static boolean locked;
 
-	public static JavaPlugin getInstance() {
+	public static BackendPlugin getInstance() {
 		return plugin;
 	}
 
-	public static void setPlugin(JavaPlugin plugin) {
+	public static void setPlugin(BackendPlugin plugin) {
 		BackendState.plugin = plugin;
 	}
 
@@ -49,18 +42,6 @@ public class BackendState {
 
 	public static void saveMainConfig() {
 		plugin.saveConfig();
-	}
-
-	public static FileConfiguration getMobDropsConfig() {
-		if (mobDropsConfig == null)
-			mobDropsConfig = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "mobdrops.yml"));
-		return mobDropsConfig;
-	}
-
-	public static FileConfiguration getKitsConfig() {
-		if (kitsConfig == null)
-			kitsConfig = YamlConfiguration.loadConfiguration(new File(plugin.getDataFolder(), "kits.yml"));
-		return kitsConfig;
 	}
 
 	public static GroupConfig getGroupConfig() {

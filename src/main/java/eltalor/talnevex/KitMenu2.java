@@ -79,7 +79,7 @@ public class KitMenu2 {
 
     public static void openKit(Player player)
     {
-        FileConfiguration config=BackendState.getKitsConfig();
+        FileConfiguration config=BackendState.getInstance().getKitsConfig();
 
         String title = ChatColor.translateAlternateColorCodes('&', config.getString(STRINGS[24]));
         Inventory kitMenu = Bukkit.createInventory(null, config.getInt(STRINGS[5]) * 9, title);

@@ -3,7 +3,6 @@ package game.useful;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang.math.NumberUtils;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Particle;
@@ -20,10 +19,6 @@ public class ItemGiver {
 
     public static void spawnParticle(String name, int speed, int amount, Location location) {
         location.getWorld().spawnParticle(Particle.valueOf(name), location, amount, 0, 0, 0, speed);
-    }
-
-    public static int parseIntOrZero(String text) {
-        return NumberUtils.toInt(text);
     }
 
     public static List<String> replaceMatchingLines(List<String> lore, String match, String replacement) {

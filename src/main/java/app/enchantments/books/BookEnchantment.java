@@ -17,7 +17,7 @@ import eltalor.ae.BackendState;
 import app.enchantments.EnchantLevels;
 import trade.libs.RomanNumerals;
 import eltalor.ae.nbt.NbtUtils;
-import game.useful.ItemGiver;
+import game.useful.NumberUtil;
 
 public class BookEnchantment {
 
@@ -35,9 +35,9 @@ public class BookEnchantment {
 
 		// entries start at index 1
 		this.key = enchantData[1];
-		this.level = ItemGiver.parseIntOrZero(enchantData[2]);
-		this.cost = ItemGiver.parseIntOrZero(enchantData[3]);
-		this.cap = ItemGiver.parseIntOrZero(enchantData[4]);
+		this.level = NumberUtil.toInt(enchantData[2]);
+		this.cost = NumberUtil.toInt(enchantData[3]);
+		this.cap = NumberUtil.toInt(enchantData[4]);
 		if (BackendState.isFlagged()) {
 			setPendingArray(new int[1]);
 		}
