@@ -30,10 +30,6 @@ public enum ChatColor {
         return toString;
     }
 
-    public boolean isFormat() {
-        return isFormat;
-    }
-
     public boolean isColor() {
         return !isFormat && this != RESET;
     }

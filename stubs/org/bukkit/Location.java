@@ -8,20 +8,12 @@ public class Location implements Cloneable {
     private double x;
     private double y;
     private double z;
-    private float pitch;
-    private float yaw;
 
     public Location(World world, double x, double y, double z) {
-        this(world, x, y, z, 0, 0);
-    }
-
-    public Location(World world, double x, double y, double z, float yaw, float pitch) {
         this.world = world;
         this.x = x;
         this.y = y;
         this.z = z;
-        this.pitch = pitch;
-        this.yaw = yaw;
     }
 
     public World getWorld() {
@@ -69,34 +61,6 @@ public class Location implements Cloneable {
                     + o.getWorld().getName());
         }
         return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);
-    }
-
-    @Override
-    public boolean equals(Object obj) {
-        if (!(obj instanceof Location)) return false;
-        Location o = (Location) obj;
-        return world == o.world && Double.doubleToLongBits(x) == Double.doubleToLongBits(o.x)
-                && Double.doubleToLongBits(y) == Double.doubleToLongBits(o.y)
-                && Double.doubleToLongBits(z) == Double.doubleToLongBits(o.z)
-                && Float.floatToIntBits(pitch) == Float.floatToIntBits(o.pitch)
-                && Float.floatToIntBits(yaw) == Float.floatToIntBits(o.yaw);
-    }
-
-    @Override
-    public int hashCode() {
-        int hash = 3;
-        hash = 19 * hash + (world != null ? world.hashCode() : 0);
-        hash = 19 * hash + Long.hashCode(Double.doubleToLongBits(x));
-        hash = 19 * hash + Long.hashCode(Double.doubleToLongBits(y));
-        hash = 19 * hash + Long.hashCode(Double.doubleToLongBits(z));
-        hash = 19 * hash + Float.floatToIntBits(pitch);
-        hash = 19 * hash + Float.floatToIntBits(yaw);
-        return hash;
-    }
-
-    @Override
-    public String toString() {
-        return "Location{world=" + world + ",x=" + x + ",y=" + y + ",z=" + z + ",pitch=" + pitch + ",yaw=" + yaw + '}';
     }
 
     @Override

@@ -4,6 +4,7 @@ package org.bukkit;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import org.apache.commons.lang.Validate;
 
 public enum Material {
     AIR(0, 0), STONE(1), GRASS(2), DIRT(3), COBBLESTONE(4), WOOD(5), BEDROCK(7), SAND(12), GRAVEL(13),
@@ -68,11 +69,6 @@ public enum Material {
         this.durability = (short) durability;
     }
 
-    @Deprecated
-    public int getId() {
-        return id;
-    }
-
     public int getMaxStackSize() {
         return maxStack;
     }
@@ -91,9 +87,7 @@ public enum Material {
     }
 
     public static Material matchMaterial(String name) {
-        if (name == null) {
-            return null;
-        }
+        Validate.notNull(name, "Name cannot be null");
         try {
             return getMaterial(Integer.parseInt(name));
         } catch (NumberFormatException ignored) {

@@ -59,10 +59,6 @@ public class MemorySection implements ConfigurationSection {
         return get(path) != null;
     }
 
-    public boolean isSet(String path) {
-        return get(path, null) != null;
-    }
-
     public String getCurrentPath() {
         return fullPath;
     }
@@ -208,11 +204,5 @@ public class MemorySection implements ConfigurationSection {
         Object val = get(path, null);
         if (val != null) return val instanceof ConfigurationSection ? (ConfigurationSection) val : null;
         return getDefault(path) instanceof ConfigurationSection ? createSection(path) : null;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "[path='" + fullPath + "', root='"
-                + (root == null ? null : root.getClass().getSimpleName()) + "']";
     }
 }

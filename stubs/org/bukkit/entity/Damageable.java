@@ -5,6 +5,4 @@ public interface Damageable extends Entity {
     double getHealth();
 
     void damage(double amount);
-
-    void damage(double amount, Entity source);
 }

@@ -2,21 +2,7 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    DROPPED_ITEM("item"), EXPERIENCE_ORB("xp_orb"), ITEM_FRAME("item_frame"), ARROW("arrow"),
-    FIREWORK("fireworks_rocket"), CREEPER("creeper"), SKELETON("skeleton"), SPIDER("spider"), ZOMBIE("zombie"),
-    SLIME("slime"), GHAST("ghast"), PIG_ZOMBIE("zombie_pigman"), ENDERMAN("enderman"), CAVE_SPIDER("cave_spider"),
-    SILVERFISH("silverfish"), BLAZE("blaze"), MAGMA_CUBE("magma_cube"), ENDER_DRAGON("ender_dragon"),
-    WITHER("wither"), WITCH("witch"), GUARDIAN("guardian"), PIG("pig"), SHEEP("sheep"), COW("cow"),
-    CHICKEN("chicken"), WOLF("wolf"), IRON_GOLEM("villager_golem"), VILLAGER("villager"), LIGHTNING("lightning_bolt"),
-    PLAYER("player"), UNKNOWN(null);
-
-    private final String name;
-
-    EntityType(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    DROPPED_ITEM, EXPERIENCE_ORB, ITEM_FRAME, ARROW, FIREWORK, CREEPER, SKELETON, SPIDER, ZOMBIE, SLIME, GHAST,
+    PIG_ZOMBIE, ENDERMAN, CAVE_SPIDER, SILVERFISH, BLAZE, MAGMA_CUBE, ENDER_DRAGON, WITHER, WITCH, GUARDIAN, PIG,
+    SHEEP, COW, CHICKEN, WOLF, IRON_GOLEM, VILLAGER, LIGHTNING, PLAYER, UNKNOWN
 }

@@ -8,11 +8,7 @@ import org.bukkit.Sound;
 public interface Player extends HumanEntity, OfflinePlayer {
     String getDisplayName();
 
-    void setDisplayName(String name);
-
     void chat(String msg);
-
-    boolean performCommand(String command);
 
     void updateInventory();
 

@@ -2,25 +2,17 @@
 package org.bukkit.inventory;
 
 import java.util.HashMap;
-import java.util.List;
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 
 public interface Inventory {
     int getSize();
-
-    int getMaxStackSize();
 
     String getName();
 
     String getTitle();
 
     InventoryType getType();
-
-    InventoryHolder getHolder();
-
-    List<HumanEntity> getViewers();
 
     ItemStack getItem(int index);
 
@@ -36,17 +28,5 @@ public interface Inventory {
 
     boolean contains(ItemStack item);
 
-    int first(Material material);
-
-    int first(ItemStack item);
-
     int firstEmpty();
-
-    void remove(Material material);
-
-    void remove(ItemStack item);
-
-    void clear(int index);
-
-    void clear();
 }

@@ -62,12 +62,4 @@ public abstract class InventoryView {
         }
         return slot;
     }
-
-    public final void close() {
-        getPlayer().closeInventory();
-    }
-
-    public final String getTitle() {
-        return getTopInventory().getTitle();
-    }
 }

@@ -4,6 +4,7 @@ package org.bukkit.inventory;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Objects;
+import org.apache.commons.lang.Validate;
 import org.bukkit.Material;
 import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftMetaItem;
 import org.bukkit.enchantments.Enchantment;
@@ -24,14 +25,10 @@ public class ItemStack implements Cloneable {
     }
 
     public ItemStack(Material type, int amount, short damage) {
+        Validate.notNull(type, "Material cannot be null");
         this.type = type;
         this.amount = amount;
         this.durability = damage;
-    }
-
-    public ItemStack(ItemStack stack) {
-        this(stack.type, stack.amount, stack.durability);
-        setItemMeta(stack.meta);
     }
 
     public Material getType() {
@@ -114,11 +111,5 @@ public class ItemStack implements Cloneable {
         } catch (CloneNotSupportedException e) {
             throw new Error(e);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "ItemStack{" + type + " x " + amount + (durability != 0 ? ", " + durability : "")
-                + (hasItemMeta() ? ", " + meta : "") + "}";
     }
 }

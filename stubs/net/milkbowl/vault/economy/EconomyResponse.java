@@ -1,16 +1,5 @@
-// Stand-in for Vault (net.milkbowl.vault.economy.EconomyResponse), the result of Economy's calls.
+// Stand-in for Vault (net.milkbowl.vault.economy.EconomyResponse), what Economy's calls return; the plug-in reads nothing from it.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
-    public enum ResponseType { SUCCESS, FAILURE }
-
-    public final double amount;
-    public final double balance;
-    public final ResponseType type;
-
-    public EconomyResponse(double amount, double balance, ResponseType type) {
-        this.amount = amount;
-        this.balance = balance;
-        this.type = type;
-    }
 }

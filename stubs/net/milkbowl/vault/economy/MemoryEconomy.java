@@ -18,17 +18,15 @@ public class MemoryEconomy implements Economy {
     @Override
     public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
         double balance = getBalance(player);
-        if (balance < amount) {
-            return new EconomyResponse(0, balance, EconomyResponse.ResponseType.FAILURE);
+        if (balance >= amount) {
+            balances.put(player.getUniqueId(), balance - amount);
         }
-        balances.put(player.getUniqueId(), balance - amount);
-        return new EconomyResponse(amount, balance - amount, EconomyResponse.ResponseType.SUCCESS);
+        return new EconomyResponse();
     }
 
     @Override
     public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
-        double balance = getBalance(player) + amount;
-        balances.put(player.getUniqueId(), balance);
-        return new EconomyResponse(amount, balance, EconomyResponse.ResponseType.SUCCESS);
+        balances.put(player.getUniqueId(), getBalance(player) + amount);
+        return new EconomyResponse();
     }
 }

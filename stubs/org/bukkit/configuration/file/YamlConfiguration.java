@@ -13,7 +13,6 @@ import java.util.logging.Logger;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemorySection;
-import org.bukkit.configuration.serialization.ConfigurationSerializable;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.LoaderOptions;
 import org.yaml.snakeyaml.Yaml;
@@ -46,14 +45,6 @@ public class YamlConfiguration extends FileConfiguration {
 
     private static Object plainValue(Object value) {
         if (value instanceof ConfigurationSection) return plain((ConfigurationSection) value);
-        if (value instanceof ConfigurationSerializable) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            map.put("==", value.getClass().getName());
-            for (Map.Entry<String, Object> e : ((ConfigurationSerializable) value).serialize().entrySet()) {
-                map.put(e.getKey(), plainValue(e.getValue()));
-            }
-            return map;
-        }
         return value;
     }
 

@@ -163,10 +163,10 @@ public final class CraftServer implements Server {
     }
 
     public Inventory createInventory(InventoryHolder owner, int size) throws IllegalArgumentException {
-        return new CraftInventory(owner, size, null);
+        return new CraftInventory(size, null);
     }
 
     public Inventory createInventory(InventoryHolder owner, int size, String title) throws IllegalArgumentException {
-        return new CraftInventory(owner, size, title);
+        return new CraftInventory(size, title);
     }
 }

@@ -97,9 +97,4 @@ public class CraftWorld implements World {
         if (particle == null) throw new IllegalArgumentException("Particle cannot be null");
         if (location == null) throw new IllegalArgumentException("Location cannot be null");
     }
-
-    @Override
-    public String toString() {
-        return "CraftWorld{name=" + name + '}';
-    }
 }

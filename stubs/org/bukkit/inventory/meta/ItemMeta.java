@@ -15,15 +15,11 @@ public interface ItemMeta extends Cloneable {
 
     String getLocalizedName();
 
-    void setLocalizedName(String name);
-
     boolean hasLore();
 
     List<String> getLore();
 
     void setLore(List<String> lore);
-
-    boolean hasEnchant(Enchantment ench);
 
     Map<Enchantment, Integer> getEnchants();
 

@@ -84,10 +84,6 @@ public abstract class JavaPlugin implements Plugin {
         }
     }
 
-    public void saveDefaultConfig() {
-        if (!configFile.exists()) saveResource("config.yml", false);
-    }
-
     public void saveResource(String resourcePath, boolean replace) {
         if (resourcePath == null || resourcePath.equals("")) {
             throw new IllegalArgumentException("ResourcePath cannot be null or empty");
@@ -156,10 +152,5 @@ public abstract class JavaPlugin implements Plugin {
 
     public Logger getLogger() {
         return logger;
-    }
-
-    @Override
-    public String toString() {
-        return description.getFullName();
     }
 }

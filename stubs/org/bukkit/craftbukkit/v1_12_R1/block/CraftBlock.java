@@ -21,9 +21,4 @@ public class CraftBlock implements Block {
     public Location getLocation() {
         return new Location(world, x, y, z);
     }
-
-    @Override
-    public String toString() {
-        return "CraftBlock{world=" + world.getName() + ",x=" + x + ",y=" + y + ",z=" + z + '}';
-    }
 }

@@ -9,10 +9,6 @@ public class CraftConsoleCommandSender implements ConsoleCommandSender {
         System.out.println(ChatColor.stripColor(message));
     }
 
-    public String getName() {
-        return "CONSOLE";
-    }
-
     public boolean hasPermission(String name) {
         return true;
     }

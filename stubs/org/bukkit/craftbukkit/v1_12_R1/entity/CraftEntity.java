@@ -71,11 +71,6 @@ public class CraftEntity implements Entity {
         lastDamageCause = event;
     }
 
-    @Override
-    public String getName() {
-        return type.getName();
-    }
-
     /** Only players read messages. */
     @Override
     public void sendMessage(String message) {
@@ -85,10 +80,5 @@ public class CraftEntity implements Entity {
     @Override
     public boolean hasPermission(String name) {
         return false;
-    }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "{" + type + ", " + uniqueId + "}";
     }
 }

@@ -19,12 +19,11 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
-    protected final CraftInventoryPlayer inventory = new CraftInventoryPlayer(this);
+    protected final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
     /** The view shown when nothing else is open: the player's 2x2 crafting grid over the player's inventory. */
-    private final InventoryView defaultView = new CraftInventoryView(this, new CraftInventory(this, InventoryType.CRAFTING, 5, null));
+    private final InventoryView defaultView = new CraftInventoryView(this, new CraftInventory(InventoryType.CRAFTING, 5, null));
     private InventoryView view = defaultView;
     private ItemStack cursor;
-    private GameMode mode = GameMode.SURVIVAL;
 
     protected CraftHumanEntity(UUID uniqueId, Location location) {
         super(EntityType.PLAYER, uniqueId, location);
@@ -46,7 +45,6 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
             closeInventory();
         }
         view = new CraftInventoryView(this, inventory);
-        inventory.getViewers().add(this);
         return view;
     }
 
@@ -55,7 +53,6 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     public void closeInventory() {
         if (view != defaultView) {
             Bukkit.getPluginManager().callEvent(new InventoryCloseEvent(view));
-            view.getTopInventory().getViewers().remove(this);
             view = defaultView;
         }
         if (cursor != null && cursor.getType() != Material.AIR && cursor.getAmount() > 0) {
@@ -84,13 +81,9 @@ public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
         cursor = item == null ? null : item.clone();
     }
 
+    /** Players join in the server's default mode and nothing here changes it. */
     @Override
     public GameMode getGameMode() {
-        return mode;
-    }
-
-    @Override
-    public void setGameMode(GameMode mode) {
-        this.mode = mode;
+        return GameMode.SURVIVAL;
     }
 }

@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_12_R1.scheduler.CraftScheduler;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.LivingEntity;
@@ -25,7 +26,8 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
     protected static final double MAX_HEALTH = 20;
     protected double health = MAX_HEALTH;
     private Player killer;
-    protected final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
+    /** Each effect with the scheduler tick it wears off on. */
+    protected final Map<PotionEffect, Long> effects = new LinkedHashMap<>();
 
     public CraftLivingEntity(EntityType type, Location location) {
         super(type, location);
@@ -45,7 +47,6 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
         damage(amount, null);
     }
 
-    @Override
     public void damage(double amount, Entity source) {
         damage(amount, source, source == null ? DamageCause.CUSTOM : DamageCause.ENTITY_ATTACK);
     }
@@ -92,20 +93,24 @@ public class CraftLivingEntity extends CraftEntity implements LivingEntity {
 
     @Override
     public boolean addPotionEffect(PotionEffect effect) {
-        if (effects.containsKey(effect.getType())) {
-            return false;
+        for (PotionEffect active : getActivePotionEffects()) {
+            if (active.getType() == effect.getType()) {
+                return false;
+            }
         }
-        effects.put(effect.getType(), effect);
+        effects.put(effect, ((CraftScheduler) Bukkit.getScheduler()).getCurrentTick() + effect.getDuration());
         return true;
     }
 
     @Override
     public void removePotionEffect(PotionEffectType type) {
-        effects.remove(type);
+        effects.keySet().removeIf(effect -> effect.getType() == type);
     }
 
     @Override
     public Collection<PotionEffect> getActivePotionEffects() {
-        return new ArrayList<>(effects.values());
+        long now = ((CraftScheduler) Bukkit.getScheduler()).getCurrentTick();
+        effects.values().removeIf(end -> end <= now);
+        return new ArrayList<>(effects.keySet());
     }
 }

@@ -20,8 +20,6 @@ import org.bukkit.inventory.ItemStack;
 
 public class CraftPlayer extends CraftHumanEntity implements Player {
     private final String name;
-    private String displayName;
-    private final List<String> messages = new ArrayList<>();
     private boolean op;
     private float exp;
     private int level;
@@ -40,12 +38,7 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
 
     @Override
     public String getDisplayName() {
-        return displayName == null ? name : displayName;
-    }
-
-    @Override
-    public void setDisplayName(String name) {
-        displayName = name;
+        return name;
     }
 
     @Override
@@ -53,14 +46,9 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
         return Bukkit.getServer().getPlayerExact(name) == this;
     }
 
-    /** Messages received, oldest first; each is also written to the server log. */
-    public List<String> getMessages() {
-        return messages;
-    }
-
+    /** There is no client to show the message: it goes to the server log. */
     @Override
     public void sendMessage(String message) {
-        messages.add(message);
         Bukkit.getServer().getLogger().info("[to " + name + "] " + message);
     }
 
@@ -98,11 +86,6 @@ public class CraftPlayer extends CraftHumanEntity implements Player {
                 recipient.sendMessage(line);
             }
         }
-    }
-
-    @Override
-    public boolean performCommand(String command) {
-        return Bukkit.dispatchCommand(this, command);
     }
 
     /** There is no client to send the inventory to again. */

@@ -1,15 +1,11 @@
 // Stand-in for CraftBukkit 1.12.2 (org.bukkit.craftbukkit.v1_12_R1.inventory.CraftInventory), written from this plug-in's calls.
 package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.ItemStack;
 
 /** A chest-like inventory. Like the real server it keeps copies of the stacks set into it and hands out the stacks it holds, so changing a stack got from it changes the inventory. */
@@ -17,21 +13,18 @@ public class CraftInventory implements Inventory {
     private final ItemStack[] items;
     private final InventoryType type;
     private final String title;
-    private final InventoryHolder holder;
-    private final List<HumanEntity> viewers = new ArrayList<>();
 
-    public CraftInventory(InventoryHolder holder, int size, String title) {
-        this(holder, InventoryType.CHEST, size, title);
+    public CraftInventory(int size, String title) {
+        this(InventoryType.CHEST, size, title);
     }
 
-    public CraftInventory(InventoryHolder holder, InventoryType type, int size, String title) {
+    public CraftInventory(InventoryType type, int size, String title) {
         if (type == InventoryType.CHEST && size % 9 != 0) {
             throw new IllegalArgumentException("Chests must have a size that is a multiple of 9!");
         }
         this.items = new ItemStack[size];
         this.type = type;
         this.title = title == null ? type.getDefaultTitle() : title;
-        this.holder = holder;
     }
 
     /** Slots that addItem, first, firstEmpty and contains look at. */
@@ -44,7 +37,6 @@ public class CraftInventory implements Inventory {
         return items.length;
     }
 
-    @Override
     public int getMaxStackSize() {
         return 64;
     }
@@ -62,16 +54,6 @@ public class CraftInventory implements Inventory {
     @Override
     public InventoryType getType() {
         return type;
-    }
-
-    @Override
-    public InventoryHolder getHolder() {
-        return holder;
-    }
-
-    @Override
-    public List<HumanEntity> getViewers() {
-        return viewers;
     }
 
     @Override
@@ -110,7 +92,7 @@ public class CraftInventory implements Inventory {
         for (int i = 0; i < stacks.length; i++) {
             ItemStack item = stacks[i];
             int remaining = item.getAmount();
-            int maxSize = Math.min(item.getMaxStackSize(), getMaxStackSize());
+            int maxSize = item.getMaxStackSize();
             for (int slot = 0; slot < storageSize() && remaining > 0; slot++) {
                 ItemStack held = getItem(slot);
                 if (held != null && held.isSimilar(item) && held.getAmount() < maxSize) {
@@ -121,7 +103,7 @@ public class CraftInventory implements Inventory {
             }
             for (int slot = firstEmpty(); slot != -1 && remaining > 0; slot = firstEmpty()) {
                 ItemStack placed = item.clone();
-                placed.setAmount(Math.min(maxSize, remaining));
+                placed.setAmount(Math.min(getMaxStackSize(), remaining));
                 setItem(slot, placed);
                 remaining -= placed.getAmount();
             }
@@ -144,7 +126,6 @@ public class CraftInventory implements Inventory {
         return item != null && first(item) != -1;
     }
 
-    @Override
     public int first(Material material) {
         for (int slot = 0; slot < storageSize(); slot++) {
             ItemStack held = getItem(slot);
@@ -155,7 +136,6 @@ public class CraftInventory implements Inventory {
         return -1;
     }
 
-    @Override
     public int first(ItemStack item) {
         for (int slot = 0; slot < storageSize(); slot++) {
             if (item.equals(getItem(slot))) {
@@ -175,31 +155,6 @@ public class CraftInventory implements Inventory {
         return -1;
     }
 
-    @Override
-    public void remove(Material material) {
-        for (int slot = 0; slot < items.length; slot++) {
-            ItemStack held = getItem(slot);
-            if (held != null && held.getType() == material) {
-                clear(slot);
-            }
-        }
-    }
-
-    @Override
-    public void remove(ItemStack item) {
-        for (int slot = 0; slot < items.length; slot++) {
-            if (item.equals(getItem(slot))) {
-                clear(slot);
-            }
-        }
-    }
-
-    @Override
-    public void clear(int index) {
-        items[index] = null;
-    }
-
-    @Override
     public void clear() {
         Arrays.fill(items, null);
     }

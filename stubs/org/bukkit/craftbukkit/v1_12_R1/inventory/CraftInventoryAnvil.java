@@ -8,6 +8,6 @@ import org.bukkit.inventory.InventoryHolder;
 /** Anvil: slots 0 and 1 take the items, slot 2 shows the result. */
 public class CraftInventoryAnvil extends CraftInventory implements AnvilInventory {
     public CraftInventoryAnvil(InventoryHolder holder) {
-        super(holder, InventoryType.ANVIL, InventoryType.ANVIL.getDefaultSize(), null);
+        super(InventoryType.ANVIL, InventoryType.ANVIL.getDefaultSize(), null);
     }
 }

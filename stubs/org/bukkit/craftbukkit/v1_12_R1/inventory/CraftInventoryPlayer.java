@@ -3,7 +3,6 @@ package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
 import java.util.Arrays;
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
@@ -13,8 +12,8 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     private static final int BOOTS = 36;
     private int heldItemSlot;
 
-    public CraftInventoryPlayer(HumanEntity holder) {
-        super(holder, InventoryType.PLAYER, 41, null);
+    public CraftInventoryPlayer() {
+        super(InventoryType.PLAYER, 41, null);
     }
 
     @Override
@@ -23,23 +22,8 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
-    public HumanEntity getHolder() {
-        return (HumanEntity) super.getHolder();
-    }
-
-    @Override
     public ItemStack[] getArmorContents() {
         return Arrays.copyOfRange(getContents(), BOOTS, BOOTS + 4);
-    }
-
-    @Override
-    public void setArmorContents(ItemStack[] items) {
-        if (items.length > 4) {
-            throw new IllegalArgumentException("Invalid inventory size; expected 4 or less");
-        }
-        for (int i = 0; i < 4; i++) {
-            setItem(BOOTS + i, i < items.length ? items[i] : null);
-        }
     }
 
     @Override
@@ -74,25 +58,7 @@ public class CraftInventoryPlayer extends CraftInventory implements PlayerInvent
     }
 
     @Override
-    public ItemStack getItemInHand() {
-        return getItemInMainHand();
-    }
-
-    @Override
-    public void setItemInHand(ItemStack stack) {
-        setItemInMainHand(stack);
-    }
-
-    @Override
     public int getHeldItemSlot() {
         return heldItemSlot;
-    }
-
-    @Override
-    public void setHeldItemSlot(int slot) {
-        if (slot < 0 || slot > 8) {
-            throw new IllegalArgumentException("Slot is not between 0 and 8 inclusive");
-        }
-        heldItemSlot = slot;
     }
 }

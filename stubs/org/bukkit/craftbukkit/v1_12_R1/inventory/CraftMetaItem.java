@@ -17,7 +17,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class CraftMetaItem implements ItemMeta {
     private String displayName;
-    private String localizedName;
     private List<String> lore;
     private LinkedHashMap<Enchantment, Integer> enchantments = new LinkedHashMap<>();
     private EnumSet<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
@@ -29,7 +28,7 @@ public class CraftMetaItem implements ItemMeta {
     }
 
     public boolean isEmpty() {
-        return displayName == null && localizedName == null && lore == null && enchantments.isEmpty()
+        return !hasDisplayName() && !hasLore() && enchantments.isEmpty()
                 && flags.isEmpty() && unhandledTags.isEmpty();
     }
 
@@ -56,14 +55,10 @@ public class CraftMetaItem implements ItemMeta {
         displayName = name;
     }
 
+    /** Nothing here sets a localised name. */
     @Override
     public String getLocalizedName() {
-        return localizedName;
-    }
-
-    @Override
-    public void setLocalizedName(String name) {
-        localizedName = name;
+        return null;
     }
 
     @Override
@@ -79,11 +74,6 @@ public class CraftMetaItem implements ItemMeta {
     @Override
     public void setLore(List<String> lore) {
         this.lore = lore == null ? null : new ArrayList<>(lore);
-    }
-
-    @Override
-    public boolean hasEnchant(Enchantment ench) {
-        return enchantments.containsKey(ench);
     }
 
     @Override
@@ -126,19 +116,13 @@ public class CraftMetaItem implements ItemMeta {
             return false;
         }
         CraftMetaItem that = (CraftMetaItem) obj;
-        return Objects.equals(displayName, that.displayName) && Objects.equals(localizedName, that.localizedName)
-                && Objects.equals(lore, that.lore) && enchantments.equals(that.enchantments)
+        return Objects.equals(hasDisplayName() ? displayName : null, that.hasDisplayName() ? that.displayName : null)
+                && Objects.equals(hasLore() ? lore : null, that.hasLore() ? that.lore : null) && enchantments.equals(that.enchantments)
                 && flags.equals(that.flags) && unhandledTags.equals(that.unhandledTags);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(displayName, localizedName, lore, enchantments, flags, unhandledTags);
-    }
-
-    @Override
-    public String toString() {
-        return "meta{name=" + displayName + ", lore=" + lore + ", enchants=" + enchantments + ", flags=" + flags
-                + ", tags=" + unhandledTags + "}";
+        return Objects.hash(hasDisplayName() ? displayName : null, hasLore() ? lore : null, enchantments, flags, unhandledTags);
     }
 }

@@ -44,6 +44,10 @@ public class CraftScheduler implements BukkitScheduler {
         }
     }
 
+    public synchronized long getCurrentTick() {
+        return currentTick;
+    }
+
     public BukkitTask runTask(Plugin plugin, Runnable task) {
         return runTaskLater(plugin, task, 0L);
     }
@@ -99,10 +103,6 @@ public class CraftScheduler implements BukkitScheduler {
 
         public int getTaskId() {
             return id;
-        }
-
-        public void cancel() {
-            cancelTask(id);
         }
     }
 }
