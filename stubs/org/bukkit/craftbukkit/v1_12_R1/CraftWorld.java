@@ -15,6 +15,7 @@ import org.bukkit.block.Block;
 import org.bukkit.craftbukkit.v1_12_R1.block.CraftBlock;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftEntity;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftItem;
+import org.bukkit.craftbukkit.v1_12_R1.entity.CraftItemFrame;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLightningStrike;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLivingEntity;
 import org.bukkit.entity.Entity;
@@ -60,6 +61,7 @@ public class CraftWorld implements World {
         }
         Location at = loc.clone();
         at.setWorld(this);
+        if (type == EntityType.ITEM_FRAME) return new CraftItemFrame(at);
         return NOT_LIVING.contains(type) ? new CraftEntity(type, at) : new CraftLivingEntity(type, at);
     }
 
