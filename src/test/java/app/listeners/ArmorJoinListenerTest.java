@@ -2,11 +2,7 @@ package app.listeners;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
-
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -14,27 +10,22 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-import app.enchantments.EnchantmentConfig;
 import eltalor.ae.TestServer;
 import eltalor.ae.nbt.NbtUtils;
 
 class ArmorJoinListenerTest {
 
 	@Test
-	void joiningInEnchantedArmourStartsItsEffect() throws Exception {
+	void joiningInEnchantedArmourStartsItsEffect() throws Throwable {
 		CraftServer server = TestServer.get();
-		FileConfiguration before = EnchantmentConfig.config;
-		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new StringReader(
-				"guard:\n  triggers: [EFFECT_STATIC]\n  levels:\n    1: {effects: ['POTION:DAMAGE_RESISTANCE:1']}\n"));
-		try {
+		TestServer.withEnchantments(
+				"guard:\n  triggers: [EFFECT_STATIC]\n  levels:\n    1: {effects: ['POTION:DAMAGE_RESISTANCE:1']}\n", () -> {
 			Player player = server.addPlayer("Knight");
 			// a returning player joins wearing what was saved with them
 			player.getInventory().setItem(38, NbtUtils.setEnchantment("guard", 1, new ItemStack(Material.IRON_CHESTPLATE)));
 			server.getPluginManager().callEvent(new PlayerJoinEvent(player, null));
 			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.DAMAGE_RESISTANCE));
 			server.removePlayer(player);
-		} finally {
-			EnchantmentConfig.config = before;
-		}
+		});
 	}
 }

@@ -3,11 +3,7 @@ package app.listeners;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
-
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
@@ -17,19 +13,16 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-import app.enchantments.EnchantmentConfig;
 import eltalor.ae.TestServer;
 import eltalor.ae.nbt.NbtUtils;
 
 class ItemFrameListenerTest {
 
 	@Test
-	void puttingTheHeldItemIntoAnEmptyFrameEndsItsEffect() throws Exception {
+	void puttingTheHeldItemIntoAnEmptyFrameEndsItsEffect() throws Throwable {
 		CraftServer server = TestServer.get();
-		FileConfiguration before = EnchantmentConfig.config;
-		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new StringReader(
-				"sight:\n  triggers: [HELD]\n  levels:\n    1: {effects: ['POTION:NIGHT_VISION:1']}\n"));
-		try {
+		TestServer.withEnchantments(
+				"sight:\n  triggers: [HELD]\n  levels:\n    1: {effects: ['POTION:NIGHT_VISION:1']}\n", () -> {
 			Player player = server.addPlayer("Framer");
 			player.getInventory().setItem(0, NbtUtils.setEnchantment("sight", 1, new ItemStack(Material.DIAMOND_SWORD)));
 			server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 1, 0));
@@ -38,8 +31,6 @@ class ItemFrameListenerTest {
 					player.getWorld().spawnEntity(player.getLocation(), EntityType.ITEM_FRAME)));
 			assertFalse(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.NIGHT_VISION));
 			server.removePlayer(player);
-		} finally {
-			EnchantmentConfig.config = before;
-		}
+		});
 	}
 }

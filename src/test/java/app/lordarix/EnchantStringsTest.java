@@ -3,11 +3,7 @@ package app.lordarix;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
-
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerItemHeldEvent;
@@ -15,19 +11,16 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-import app.enchantments.EnchantmentConfig;
 import eltalor.ae.TestServer;
 import eltalor.ae.nbt.NbtUtils;
 
 class EnchantStringsTest {
 
 	@Test
-	void heldEffectFollowsTheItemAcrossTheHotbar() throws Exception {
+	void heldEffectFollowsTheItemAcrossTheHotbar() throws Throwable {
 		CraftServer server = TestServer.get();
-		FileConfiguration before = EnchantmentConfig.config;
-		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new StringReader(
-				"sight:\n  triggers: [HELD]\n  levels:\n    1: {effects: ['POTION:NIGHT_VISION:1']}\n"));
-		try {
+		TestServer.withEnchantments(
+				"sight:\n  triggers: [HELD]\n  levels:\n    1: {effects: ['POTION:NIGHT_VISION:1']}\n", () -> {
 			Player player = server.addPlayer("Holder");
 			player.getInventory().setItem(0, NbtUtils.setEnchantment("sight", 1, new ItemStack(Material.DIAMOND_SWORD)));
 			server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 1, 0));
@@ -35,8 +28,6 @@ class EnchantStringsTest {
 			server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 0, 1));
 			assertFalse(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.NIGHT_VISION));
 			server.removePlayer(player);
-		} finally {
-			EnchantmentConfig.config = before;
-		}
+		});
 	}
 }

@@ -3,11 +3,7 @@ package app.lordarix;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.StringReader;
-
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.entity.CraftLivingEntity;
 import org.bukkit.entity.Player;
@@ -15,19 +11,16 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
-import app.enchantments.EnchantmentConfig;
 import eltalor.ae.TestServer;
 import eltalor.ae.nbt.NbtUtils;
 
 class FallDamageListenerTest {
 
 	@Test
-	void aFallRunsTheLinesOfTheItemsLevelAfterTheirDelay() throws Exception {
+	void aFallRunsTheLinesOfTheItemsLevelAfterTheirDelay() throws Throwable {
 		CraftServer server = TestServer.get();
-		FileConfiguration before = EnchantmentConfig.config;
-		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new StringReader("feather:\n  triggers: [FALL_DAMAGE]\n"
-				+ "  levels:\n    1: {chance: 100}\n    2: {chance: 100, effects: ['DELAY:1', 'ITEM:DIAMOND:2']}\n"));
-		try {
+		TestServer.withEnchantments("feather:\n  triggers: [FALL_DAMAGE]\n"
+				+ "  levels:\n    1: {chance: 100}\n    2: {chance: 100, effects: ['DELAY:1', 'ITEM:DIAMOND:2']}\n", () -> {
 			Player player = server.addPlayer("Faller");
 			player.getInventory().setItemInMainHand(NbtUtils.setEnchantment("feather", 2, new ItemStack(Material.IRON_SWORD)));
 			((CraftLivingEntity) player).damage(3, null, DamageCause.FALL);
@@ -35,8 +28,6 @@ class FallDamageListenerTest {
 			server.runTicks(25);
 			assertTrue(player.getInventory().contains(new ItemStack(Material.DIAMOND, 2)));
 			server.removePlayer(player);
-		} finally {
-			EnchantmentConfig.config = before;
-		}
+		});
 	}
 }

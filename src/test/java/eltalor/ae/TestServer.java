@@ -1,14 +1,20 @@
 package eltalor.ae;
 
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.Main;
+import org.junit.jupiter.api.function.Executable;
+
+import app.enchantments.EnchantmentConfig;
 
 /** Boots the stand-in server once per test JVM, as the start command does, and keeps what was logged. */
 public final class TestServer {
@@ -30,5 +36,16 @@ public final class TestServer {
 			server = Main.boot(new File("target/test-plugins"));
 		}
 		return server;
+	}
+
+	/** Runs the body with the enchantment data given as YAML, then puts the previous data back. */
+	public static void withEnchantments(String yaml, Executable body) throws Throwable {
+		FileConfiguration before = EnchantmentConfig.config;
+		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new StringReader(yaml));
+		try {
+			body.execute();
+		} finally {
+			EnchantmentConfig.config = before;
+		}
 	}
 }

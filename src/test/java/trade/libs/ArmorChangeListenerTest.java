@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
@@ -18,19 +16,17 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-import app.enchantments.EnchantmentConfig;
 import eltalor.ae.TestServer;
 import eltalor.ae.nbt.NbtUtils;
 
 class ArmorChangeListenerTest {
 
+	private static final String SWIFT = "swift:\n  triggers: [EFFECT_STATIC]\n  levels:\n    1: {effects: ['POTION:SPEED:1']}\n";
+
 	@Test
-	void armourEffectIsWornAndTakenOffWithTheBoots() throws Exception {
+	void armourEffectIsWornAndTakenOffWithTheBoots() throws Throwable {
 		CraftServer server = TestServer.get();
-		FileConfiguration before = EnchantmentConfig.config;
-		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new java.io.StringReader(
-				"swift:\n  triggers: [EFFECT_STATIC]\n  levels:\n    1: {effects: ['POTION:SPEED:1']}\n"));
-		try {
+		TestServer.withEnchantments(SWIFT, () -> {
 			Player player = server.addPlayer("Sprinter");
 			ItemStack boots = NbtUtils.setEnchantment("swift", 1, new ItemStack(Material.DIAMOND_BOOTS));
 			// raw slot 8 of the player's own inventory view is the boots slot
@@ -44,18 +40,13 @@ class ArmorChangeListenerTest {
 			server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 8, ClickType.LEFT, InventoryAction.PICKUP_ALL));
 			assertFalse(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
 			server.removePlayer(player);
-		} finally {
-			EnchantmentConfig.config = before;
-		}
+		});
 	}
 
 	@Test
-	void rightClickAndShiftClickEquipArmour() throws Exception {
+	void rightClickAndShiftClickEquipArmour() throws Throwable {
 		CraftServer server = TestServer.get();
-		FileConfiguration before = EnchantmentConfig.config;
-		EnchantmentConfig.config = YamlConfiguration.loadConfiguration(new java.io.StringReader(
-				"swift:\n  triggers: [EFFECT_STATIC]\n  levels:\n    1: {effects: ['POTION:SPEED:1']}\n"));
-		try {
+		TestServer.withEnchantments(SWIFT, () -> {
 			Player player = server.addPlayer("Dresser");
 			ItemStack boots = NbtUtils.setEnchantment("swift", 1, new ItemStack(Material.DIAMOND_BOOTS));
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, boots, EquipmentSlot.HAND));
@@ -66,8 +57,6 @@ class ArmorChangeListenerTest {
 			server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 9, ClickType.SHIFT_LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY));
 			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
 			server.removePlayer(player);
-		} finally {
-			EnchantmentConfig.config = before;
-		}
+		});
 	}
 }
