@@ -82,6 +82,7 @@ public class BackendPlugin extends JavaPlugin {
 	@Override
 	public void onEnable() {
 		BackendState.setPlugin(this);
+		getDataFolder().mkdirs();
 		start("GroupConfig", () -> BackendState.setGroupConfig(new GroupConfig()));
 		start("kit storage", () -> BackendState.setKitStorage(new eltalor.talnevex.ConfigManager()));
 		start("cooldown storage", () -> BackendState.setCooldownStorage(new ConfigFile()));

@@ -16,6 +16,7 @@ class BackendPluginTest {
 		Plugin plugin = TestServer.get().getPluginManager().getPlugin("Enchantments");
 		assertTrue(plugin.isEnabled());
 		assertEquals(plugin, BackendState.getInstance());
+		assertTrue(plugin.getDataFolder().isDirectory(), "the plug-in creates its data folder");
 		List<String> started = TestServer.LOG.stream().filter(line -> line.startsWith("started "))
 				.collect(Collectors.toList());
 		assertTrue(started.containsAll(List.of("started enchantments", "started EnchantEffects",

@@ -1,7 +1,7 @@
 package eltalor.ae;
 
-import java.io.File;
 import java.io.StringReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Handler;
@@ -16,7 +16,7 @@ import org.junit.jupiter.api.function.Executable;
 
 import app.enchantments.EnchantmentConfig;
 
-/** Boots the stand-in server once per test JVM, as the start command does, and keeps what was logged. */
+/** Boots the stand-in server once per test JVM in a new plugins folder, as the start command does, and keeps what was logged. */
 public final class TestServer {
 
 	public static final List<String> LOG = new ArrayList<>();
@@ -33,7 +33,7 @@ public final class TestServer {
 				public void close() {
 				}
 			});
-			server = Main.boot(new File("target/test-plugins"));
+			server = Main.boot(Files.createTempDirectory("test-plugins").toFile());
 		}
 		return server;
 	}
