@@ -24,7 +24,7 @@ class ArmorJoinListenerTest {
 			// a returning player joins wearing what was saved with them
 			player.getInventory().setItem(38, NbtUtils.setEnchantment("guard", 1, new ItemStack(Material.IRON_CHESTPLATE)));
 			server.getPluginManager().callEvent(new PlayerJoinEvent(player, null));
-			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.DAMAGE_RESISTANCE));
+			assertTrue(TestServer.hasEffect(player, PotionEffectType.DAMAGE_RESISTANCE));
 			server.removePlayer(player);
 		});
 	}

@@ -26,10 +26,10 @@ class ItemFrameListenerTest {
 			Player player = server.addPlayer("Framer");
 			player.getInventory().setItem(0, NbtUtils.setEnchantment("sight", 1, new ItemStack(Material.DIAMOND_SWORD)));
 			server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 1, 0));
-			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.NIGHT_VISION));
+			assertTrue(TestServer.hasEffect(player, PotionEffectType.NIGHT_VISION));
 			server.getPluginManager().callEvent(new PlayerInteractEntityEvent(player,
 					player.getWorld().spawnEntity(player.getLocation(), EntityType.ITEM_FRAME)));
-			assertFalse(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.NIGHT_VISION));
+			assertFalse(TestServer.hasEffect(player, PotionEffectType.NIGHT_VISION));
 			server.removePlayer(player);
 		});
 	}

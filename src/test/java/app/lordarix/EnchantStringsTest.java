@@ -24,9 +24,9 @@ class EnchantStringsTest {
 			Player player = server.addPlayer("Holder");
 			player.getInventory().setItem(0, NbtUtils.setEnchantment("sight", 1, new ItemStack(Material.DIAMOND_SWORD)));
 			server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 1, 0));
-			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.NIGHT_VISION));
+			assertTrue(TestServer.hasEffect(player, PotionEffectType.NIGHT_VISION));
 			server.getPluginManager().callEvent(new PlayerItemHeldEvent(player, 0, 1));
-			assertFalse(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.NIGHT_VISION));
+			assertFalse(TestServer.hasEffect(player, PotionEffectType.NIGHT_VISION));
 			server.removePlayer(player);
 		});
 	}

@@ -12,6 +12,8 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.craftbukkit.v1_12_R1.CraftServer;
 import org.bukkit.craftbukkit.v1_12_R1.Main;
+import org.bukkit.entity.Player;
+import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.function.Executable;
 
 import app.enchantments.EnchantmentConfig;
@@ -47,5 +49,10 @@ public final class TestServer {
 		} finally {
 			EnchantmentConfig.config = before;
 		}
+	}
+
+	/** True when the player has an active potion effect of this type. */
+	public static boolean hasEffect(Player player, PotionEffectType type) {
+		return player.getActivePotionEffects().stream().anyMatch(effect -> effect.getType() == type);
 	}
 }

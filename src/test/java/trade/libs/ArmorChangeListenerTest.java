@@ -32,13 +32,13 @@ class ArmorChangeListenerTest {
 			// raw slot 8 of the player's own inventory view is the boots slot
 			player.setItemOnCursor(boots);
 			server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 8, ClickType.LEFT, InventoryAction.PLACE_ALL));
-			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
+			assertTrue(TestServer.hasEffect(player, PotionEffectType.SPEED));
 
 			player.setItemOnCursor(null);
 			player.getInventory().setItem(36, boots);
 			Thread.sleep(450); // EnchantEffects refuses a second change of the same slot within 400 ms
 			server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 8, ClickType.LEFT, InventoryAction.PICKUP_ALL));
-			assertFalse(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
+			assertFalse(TestServer.hasEffect(player, PotionEffectType.SPEED));
 			server.removePlayer(player);
 		});
 	}
@@ -50,12 +50,12 @@ class ArmorChangeListenerTest {
 			Player player = server.addPlayer("Dresser");
 			ItemStack boots = NbtUtils.setEnchantment("swift", 1, new ItemStack(Material.DIAMOND_BOOTS));
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, boots, EquipmentSlot.HAND));
-			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
+			assertTrue(TestServer.hasEffect(player, PotionEffectType.SPEED));
 
 			player.removePotionEffect(PotionEffectType.SPEED);
 			player.getInventory().setItem(9, NbtUtils.setEnchantment("swift", 1, new ItemStack(Material.IRON_HELMET)));
 			server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 9, ClickType.SHIFT_LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY));
-			assertTrue(player.getActivePotionEffects().stream().anyMatch(e -> e.getType() == PotionEffectType.SPEED));
+			assertTrue(TestServer.hasEffect(player, PotionEffectType.SPEED));
 			server.removePlayer(player);
 		});
 	}
