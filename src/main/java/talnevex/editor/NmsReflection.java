@@ -84,9 +84,8 @@ public class NmsReflection {
         try {
             return Class.forName(NameMapper.mapClass(path));
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
-        return null;
     }
 
     public static Object getFieldValue(Object o, String fieldName) {
@@ -104,9 +103,8 @@ public class NmsReflection {
             }
             return field;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
-        return null;
     }
 
     public static Method findMethod(Object o, String methodName, Class[] argumentTypes) {
@@ -123,9 +121,8 @@ public class NmsReflection {
             }
             return m;
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
-        return null;
     }
 
     public static Field makeAccessible(Field field) {
