@@ -132,7 +132,7 @@ public class BookBuilder {
             Class[] noArguments = new Class[0];
             getHandleMethod = entityPlayerClass.getDeclaredMethod(NameMapper.mapMethod(getHandleStr, entityPlayerClass, noArguments), noArguments);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 
@@ -199,7 +199,7 @@ public class BookBuilder {
             }
             method.invoke(obj, itemInHand, handle, craftItemStackMethod.invoke(null, target.getItemInHand()));
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new IllegalStateException(ex);
         }
     }
 
