@@ -181,12 +181,11 @@ public class HttpReporter {
 	}
 
 	public void loadFile(final File logFile) {
-        try {
-            final BufferedReader br = new BufferedReader(new FileReader(logFile));
+        try (final BufferedReader br = new BufferedReader(new FileReader(logFile))) {
             String line;
             while((line=br.readLine())!=null){
                 text += line + "\n";
-            } br.close();
+            }
         } catch (IOException ex){ throw sneakyThrow(ex) ; }
     }
 	
