@@ -145,14 +145,14 @@ public class EnchanterCommandListener implements Listener {
                 size = 54;
             }
         }
-        // extra row for the back button
-        size += 9;
+        // at most five rows of items, and an extra row for the back button
+        size = Math.min(size, 45) + 9;
 
         List<ItemStack> items = new ArrayList<>();
         int added = 0;
         for (Object entry : list) {
             EnchantmentConfig enchantment = (EnchantmentConfig) entry;
-            if (added >= size) {
+            if (added >= size - 9) {
                 break;
             }
 
@@ -330,7 +330,7 @@ public class EnchanterCommandListener implements Listener {
         if (NbtUtils.hasTag(strings[23], event.getCurrentItem())) {
             event.setCancelled(true);
             whoClicked.closeInventory();
-            whoClicked.chat(this.config.getString(strings[18])
+            whoClicked.chat(UserCommandsConfig.getConfig().getString(strings[18])
                     .replace(strings[9], NbtUtils.getTag(strings[23], event.getCurrentItem())));
             return;
         }
