@@ -26,10 +26,11 @@ public class UserCommandsConfig {
         return config;
     }
     
-    public void save() {
+    public boolean save() {
         try {
             config.save(file);
-        } catch (IOException e) { e.printStackTrace(); }
+            return true;
+        } catch (IOException e) { e.printStackTrace(); return false; }
     }
     
     public static void setDataPath(String dataPath) {
