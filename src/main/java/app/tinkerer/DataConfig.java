@@ -23,11 +23,13 @@ class DataConfig {
 		return this.config;
 	}
 	
-	public  void save(){
+	public  boolean save(){
 		try {
 			this.config.save(this.file);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	
