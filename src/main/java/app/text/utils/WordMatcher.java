@@ -5,7 +5,7 @@ public class WordMatcher {
     public static int score(String s, String s2) {
         int wordCount = countWords(s);
         int max = 100;
-        int wordWeight = max / wordCount;
+        int wordWeight = wordCount == 0 ? 0 : max / wordCount;
         if (s.equals(s2)) {
             return 100;
         }
@@ -112,7 +112,7 @@ public class WordMatcher {
 
     // Returns the index-th word of s, counting from 1; null for index 0.
     private static String getWord(String s, int index) {
-        String rest = s;
+        String rest = s.trim();
         String word = null;
         for (int n = 0; n < index; n++) {
             int length = rest.length();

@@ -15,4 +15,10 @@ class WordMatcherTest {
 		assertTrue(exact > prefix && prefix > 0, exact + " " + prefix);
 		assertEquals(0, WordMatcher.score("diamond sword", "xyz"));
 	}
+
+	@Test
+	void blankOrSpaceLedFirstStringScoresOnlyItsWords() {
+		assertEquals(0, WordMatcher.score("", "diamond sword"));
+		assertEquals(WordMatcher.score("sword", "diamond sword"), WordMatcher.score(" sword", "diamond sword"));
+	}
 }
