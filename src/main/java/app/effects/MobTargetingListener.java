@@ -17,7 +17,7 @@ public class MobTargetingListener implements Listener {
     private void onEntityTarget(EntityTargetEvent event) {
         if (event.getTarget() instanceof Player
                 && protectedEntities.containsKey(event.getEntity().getUniqueId())
-                && protectedEntities.containsValue(event.getTarget().getUniqueId())) {
+                && event.getTarget().getUniqueId().equals(protectedEntities.get(event.getEntity().getUniqueId()))) {
             Player targetedPlayer = (Player) event.getTarget();
 
             // Redirect the mob to the closest other player within range

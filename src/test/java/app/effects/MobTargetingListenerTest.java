@@ -1,5 +1,6 @@
 package app.effects;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -28,6 +29,24 @@ class MobTargetingListenerTest {
 		assertTrue(event.getTarget() instanceof Player);
 		assertNotEquals(owner, event.getTarget());
 		MobTargetingListener.protectedEntities.remove(mob.getUniqueId());
+		server.removePlayer(other);
+		server.removePlayer(owner);
+	}
+
+	@Test
+	void guardingMobMayTargetAPlayerThatAnotherMobGuards() throws Exception {
+		CraftServer server = TestServer.get();
+		Player owner = server.addPlayer("Keeper"), other = server.addPlayer("Ward");
+		Entity mob = owner.getWorld().spawnEntity(owner.getLocation(), EntityType.ZOMBIE);
+		Entity otherMob = other.getWorld().spawnEntity(other.getLocation(), EntityType.ZOMBIE);
+		MobTargetingListener.protectedEntities.put(mob.getUniqueId(), owner.getUniqueId());
+		MobTargetingListener.protectedEntities.put(otherMob.getUniqueId(), other.getUniqueId());
+		EntityTargetEvent event = new EntityTargetEvent(mob, other);
+		server.getPluginManager().callEvent(event);
+		assertFalse(event.isCancelled());
+		assertEquals(other, event.getTarget());
+		MobTargetingListener.protectedEntities.remove(mob.getUniqueId());
+		MobTargetingListener.protectedEntities.remove(otherMob.getUniqueId());
 		server.removePlayer(other);
 		server.removePlayer(owner);
 	}
