@@ -30,6 +30,7 @@ class EntityEffectTask extends BukkitRunnable {
 	public void run() {
 		if(entity.isDead() || entity.getTicksLived() < lastTicks) {
 			this.cancel();
+			return;
 		}
 		EffectHandler.handleEntity(this.owner, this.entity, 1);
 		LivingEntity livingEntity = Objects.requireNonNull(this.entity);
