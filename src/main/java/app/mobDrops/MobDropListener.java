@@ -91,7 +91,9 @@ public class MobDropListener implements Listener {
                     final int nextInt = ThreadLocalRandom.current().nextInt(100);
                     spawned = BookEnchantment.createBookItem(new EnchantLevels(nextInt, 100 - nextInt, enchantment, intValue));
                 }
-                event.getEntity().getWorld().dropItem(event.getEntity().getLocation(), spawned);
+                if (spawned != null) {
+                    event.getEntity().getWorld().dropItem(event.getEntity().getLocation(), spawned);
+                }
             }
         }
     }
