@@ -2,6 +2,7 @@ package app.groups;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import eltalor.ae.BackendState;
 
@@ -43,7 +44,7 @@ public class GroupConfig {
       try {
          this.config.save(this.file);
       } catch (IOException e) {
-         e.printStackTrace();
+         throw new UncheckedIOException(e);
       }
 
    }
@@ -56,9 +57,9 @@ public class GroupConfig {
             return text;
          }
 
-         result = result.replace(strings[1], this.getConfig().getString(strings[3] + group + strings[5]))
-            .replace(strings[2], String.valueOf(this.getConfig().getString(strings[3] + group + strings[5])) + strings[0])
-            .replace(strings[7], this.getConfig().getString(strings[3] + group + strings[4]));
+         result = result.replace(strings[1], this.getConfig().getString(strings[3] + group + strings[5], ""))
+            .replace(strings[2], String.valueOf(this.getConfig().getString(strings[3] + group + strings[5], "")) + strings[0])
+            .replace(strings[7], this.getConfig().getString(strings[3] + group + strings[4], ""));
 
          if(BackendState.shouldCheck()) {
             ++current;
