@@ -121,6 +121,9 @@ public class AlchemistListener implements Listener {
 				player2.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
 				return;
 			}
+			if (event.getInventory().getItem(3) != null && event.getInventory().getItem(5) != null) {
+				return;
+			}
 			int remaining = 0;
 			if (item.getAmount() > 1) {
 				final ItemStack item2 = item.clone();
@@ -137,9 +140,6 @@ public class AlchemistListener implements Listener {
 				event.getInventory().setItem(3, item);
 				otherSlot = 5;
 			} else {
-				if (event.getInventory().getItem(5) != null) {
-					return;
-				}
 				event.getInventory().setItem(5, item);
 				otherSlot = 3;
 			}
