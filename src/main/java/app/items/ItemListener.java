@@ -77,7 +77,7 @@ public class ItemListener implements Listener {
             return;
         if (!item1.getItemMeta().hasDisplayName())
             return;
-        if (!item1.getItemMeta().getDisplayName().equals(displayName))
+        if (!item1.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', displayName)))
             return;
         if (NbtUtils.hasTag(strings[0], item2))
             return;
@@ -100,11 +100,11 @@ public class ItemListener implements Listener {
 
             ItemMeta meta = item2.getItemMeta();
             List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
-            lore.add(0, ConfigFlags.getOrDefaultString(strings[16], strings[13]).replace(strings[12], ""));
+            lore.add(0, ConfigFlags.getOrDefaultString(strings[16], strings[13]).replace(strings[12], "0"));
             meta.setLore(lore);
             item2.setItemMeta(meta);
 
-            ItemStack curItem = NbtUtils.setTag(strings[0], "", item2);
+            ItemStack curItem = NbtUtils.setTag(strings[0], "0", item2);
 
             event.setCurrentItem(curItem);
 
