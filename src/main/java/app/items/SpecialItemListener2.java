@@ -138,7 +138,7 @@ public class SpecialItemListener2 implements Listener {
         baseItem = cursor;
         if (!baseItem.hasItemMeta()) return;
         if (!cursor.getItemMeta().hasDisplayName()) return;
-        if (!cursor.getItemMeta().getDisplayName().equals(displayName)) return;
+        if (!cursor.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', displayName))) return;
         // Items that already carry the tag are skipped
         if (NbtUtils.hasTag(strings[15], current)) return;
         int applyMode;
@@ -157,10 +157,10 @@ public class SpecialItemListener2 implements Listener {
                 ItemMeta meta = current.getItemMeta();
                 List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
                 List<String> lore2 = lore;
-                lore2.add(0, ConfigFlags.getOrDefaultString(strings[9], strings[6]).replace(strings[10], ""));
+                lore2.add(0, ConfigFlags.getOrDefaultString(strings[9], strings[6]).replace(strings[10], "0"));
                 meta.setLore(lore2);
                 current.setItemMeta(meta);
-                ItemStack epic = NbtUtils.setTag(strings[15], "", current);
+                ItemStack epic = NbtUtils.setTag(strings[15], "0", current);
                 e.setCurrentItem(epic);
                 if (cursor.getAmount() > 1) {
                     cursor.setAmount(cursor.getAmount() - 1);
