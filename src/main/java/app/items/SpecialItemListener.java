@@ -97,6 +97,13 @@ public class SpecialItemListener implements Listener
 
 	@EventHandler
 	private void handleChat(final AsyncPlayerChatEvent asyncPlayerChatEvent) {
+		if (asyncPlayerChatEvent.isAsynchronous() && !asyncPlayerChatEvent.isCancelled() && SpecialItemListener.activePlayers.contains(asyncPlayerChatEvent.getPlayer().getUniqueId())) {
+			// the inventory is only read and changed on the main thread
+			asyncPlayerChatEvent.setCancelled(true);
+			final AsyncPlayerChatEvent mainThreadEvent = new AsyncPlayerChatEvent(false, asyncPlayerChatEvent.getPlayer(), asyncPlayerChatEvent.getMessage(), asyncPlayerChatEvent.getRecipients());
+			Bukkit.getScheduler().runTask(BackendState.getInstance(), () -> this.handleChat(mainThreadEvent));
+			return;
+		}
 		if (!asyncPlayerChatEvent.isCancelled() && SpecialItemListener.activePlayers.contains(asyncPlayerChatEvent.getPlayer().getUniqueId())) {
 			final Player player = asyncPlayerChatEvent.getPlayer();
 			final ItemStack itemInHand = new HeldItem(player).getItemInHand();
@@ -231,6 +238,6 @@ public class SpecialItemListener implements Listener
 		specialItem = null;
 		itemName = "";
 		useMessages = null;
-		activePlayers = new ArrayList<>();
+		activePlayers = Collections.synchronizedList(new ArrayList<>());
 	}
 }
