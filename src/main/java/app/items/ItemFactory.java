@@ -29,28 +29,24 @@ public class ItemFactory {
         itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
         List<String> lore = new ArrayList<>();
-        // value written to the NBT tag; stays 0 when the lore list is empty
-        int storedLevel = 0;
+        boolean useRates = ConfigFlags.getOrDefaultBoolean(strings[11], false);
+        // a value of 0 is replaced once, either from the rate generator or from the config
+        if (maxLevel == 0) {
+            if (useRates)
+                maxLevel = BookEnchantments.rollLevels()[0];
+            else
+                maxLevel = BackendState.getConfig().getInt(strings[9]);
+        }
         for (String string : BackendState.getConfig().getStringList(strings[6])) {
-            boolean useRates = ConfigFlags.getOrDefaultBoolean(strings[11], false);
-            // a value of 0 is replaced once, either from the rate generator or from the config
-            if (maxLevel == 0) {
-                if (useRates)
-                    maxLevel = BookEnchantments.rollLevels()[0];
-                else
-                    maxLevel = BackendState.getConfig().getInt(strings[9]);
-            }
-
             string = string.replace(strings[1], String.valueOf(maxLevel));
             string = string.replace(strings[8], String.valueOf(100 - maxLevel));
             lore.add(ChatColor.translateAlternateColorCodes('&', string));
-            storedLevel = maxLevel;
         }
 
         itemMeta.setLore(lore);
         itemStack.setItemMeta(itemMeta);
 
-        itemStack = NbtUtils.setTag(strings[4], String.valueOf(storedLevel), itemStack);
+        itemStack = NbtUtils.setTag(strings[4], String.valueOf(maxLevel), itemStack);
         return itemStack;
     }
 
