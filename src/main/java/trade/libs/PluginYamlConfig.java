@@ -41,7 +41,7 @@ public class PluginYamlConfig extends YamlConfiguration {
         try {
             load( file );
         } catch(IOException | InvalidConfigurationException e) {
-            // keep the cleared configuration when the file cannot be read
+            throw new IllegalStateException(e);
         }
     }
 
