@@ -138,7 +138,9 @@ public class CooldownManager {
     }
 
     public static void resetAllCooldowns(Player player) {
-        BackendState.getCooldownStorage().getConfig().set(player.getUniqueId().toString(), null);
+        FileConfiguration config = BackendState.getCooldownStorage().getConfig();
+        for (String key : config.getKeys(false))
+            if (key.startsWith(player.getUniqueId().toString())) config.set(key, null);
     }
 
     public static void setCooldown(Player player, String name) {
