@@ -159,7 +159,7 @@ public class AEAPI {
     ItemMeta meta = targetItem.getItemMeta();
     List newLore = new ArrayList();
     int[] confirmedItemStack = getMarker();
-    List cache = contains(enchantmentInstance.getColoredDisplayName(), meta.getLore());
+    List cache = contains(ChatColor.translateAlternateColorCodes('&', String.valueOf(enchantmentInstance.getColoredDisplayName()) + " "), meta.getLore());
     newLore.add(ChatColor.translateAlternateColorCodes('&', String.valueOf(enchantmentInstance.getColoredDisplayName()) + " " + RomanNumerals.toRoman(level)));
     if ((confirmedItemStack == null) ? false : (meta.getLore() != null))
       newLore.addAll(cache); 
@@ -213,7 +213,7 @@ public class AEAPI {
     } 
     while (lines.hasNext()) {
       String checking = (String) lines.next();
-      if (!checking.equalsIgnoreCase(word))
+      if (!checking.regionMatches(true, 0, word, 0, word.length()))
         queue.add(checking); 
     }  
     return queue;
