@@ -106,7 +106,7 @@ public class OpenMenuCommand implements CommandExecutor {
 		if (!commandExists)
 		{
 			// without registry state only the permission result is reported
-			return ((Player) sender).hasPermission(messages[6]);
+			return sender.hasPermission(messages[6]);
 		}
 		
 		if (! (sender instanceof Player))
