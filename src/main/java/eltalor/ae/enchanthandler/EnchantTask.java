@@ -66,7 +66,7 @@ public class EnchantTask extends BukkitRunnable {
 			// With the flag set, the stored item is compared against what is worn now.
 			eventItem = item1;
 		}
-		boolean similar = eventItem.isSimilar(itemStack);
+		boolean similar = eventItem != null && eventItem.isSimilar(itemStack);
 		if (flag != 0) {
 			if (!similar) {
 				this.cancel();
