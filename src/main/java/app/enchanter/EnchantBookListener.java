@@ -84,6 +84,12 @@ public class EnchantBookListener implements Listener {
       }
 
       String var16 = var14[1];
+      List var34 = EnchantmentRegistry.getByGroup(var16);
+      if (var34.isEmpty()) {
+         var17.sendMessage(encodedStrings[0] + var16 + encodedStrings[6]);
+         return;
+      }
+
       if (event.getItem().getAmount() > 1) {
          event.getItem().setAmount(event.getItem().getAmount() - 1);
       } else {
@@ -95,12 +101,6 @@ public class EnchantBookListener implements Listener {
       }
 
       int[] var26 = BookEnchantments.rollLevels();
-      List var34 = EnchantmentRegistry.getByGroup(var16);
-      if (var34.isEmpty()) {
-         var17.sendMessage(encodedStrings[0] + var16 + encodedStrings[6]);
-         return;
-      }
-
       EnchantmentConfig var28 = (EnchantmentConfig)var34.get((new Random()).nextInt(var34.size()));
       int var31 = (new Random()).nextInt(var28.getMaxLevel()) + 1;
       ItemStack var35 = BookEnchantment.createBookItem(
