@@ -99,8 +99,13 @@ public class EnchantmentRegistry
     List targets = ec.getTargets();
     for (Object target : targets)
     {
-      EnchantTrigger eTrigger = EnchantTrigger.valueOf((String)target);
-      List typeList = getByType(eTrigger);
+      EnchantTrigger eTrigger = null;
+      try
+      {
+        eTrigger = EnchantTrigger.valueOf((String)target);
+      }
+      catch (IllegalArgumentException e) {}
+      List typeList = eTrigger == null ? null : getByType(eTrigger);
       if (stringCache != null) {
         return;
       }
