@@ -81,7 +81,7 @@ public class BookEnchantment {
 		for (String loreLine : rawLore) {
 
 			loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
-			loreLine = loreLine.replace(lookupTable[15], ChatColor.stripColor(enchantment.getType().getColoredDisplayName()));
+			loreLine = loreLine.replace(lookupTable[15], ChatColor.stripColor(translated));
 			loreLine = loreLine.replace(lookupTable[8], translated);
 			loreLine = loreLine.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getCost()) + ""); //get level in roman numerals
 			loreLine = loreLine.replace(lookupTable[13], enchantment.getMinLevel() + "");
