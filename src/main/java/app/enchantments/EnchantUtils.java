@@ -7,7 +7,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class EnchantUtils {
 	public static boolean hasEnchantment(String name) {
-		EnchantmentRegistry.getAll().get(0);
+		EnchantmentRegistry.getAll();
 		boolean contains1 = EnchantmentConfig.getEnchantmentNames().contains(name);
 		return contains1;
 	}
