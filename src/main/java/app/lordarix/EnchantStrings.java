@@ -71,9 +71,9 @@ public class EnchantStrings implements Listener {
         }
 
         if (event.getAction().equals(InventoryAction.HOTBAR_SWAP)) {
-            if (hSlot != event.getHotbarButton()) {
+            if (hSlot == slot && hSlot != event.getHotbarButton()) {
                 handleItemSwap(p, currentItem, p.getInventory().getItem(event.getHotbarButton()));
-            } else {
+            } else if (hSlot == event.getHotbarButton()) {
                 handleItemSwap(p, p.getInventory().getItem(event.getHotbarButton()), currentItem);
             }
 
@@ -81,7 +81,10 @@ public class EnchantStrings implements Listener {
         }
 
         if (event.getAction().equals(InventoryAction.HOTBAR_MOVE_AND_READD)) {
-            handleItemSwap(p, currentItem, p.getInventory().getItem(event.getHotbarButton()));
+            // the clicked item goes to the hotbar slot, the item there is re-added elsewhere
+            if (hSlot == event.getHotbarButton()) {
+                handleItemSwap(p, p.getInventory().getItem(event.getHotbarButton()), currentItem);
+            }
             return;
         }
 
