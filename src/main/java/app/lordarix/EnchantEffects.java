@@ -139,6 +139,7 @@ public class EnchantEffects implements Listener {
             playerCooldowns.add(enchantCdt);
             recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
         } else {
+            boolean slotKnown = false;
             for (EnchantCooldown enchantCdt : playerCooldowns) {
                 long delay = currentTime - enchantCdt.delay;
                 if (delay < 400L && item.equals(enchantCdt.slot)) {
@@ -160,12 +161,19 @@ public class EnchantEffects implements Listener {
                     return;
                 }
 
-                enchantCdt.markUsed();
+                if (item.equals(enchantCdt.slot)) {
+                    enchantCdt.markUsed();
+                    slotKnown = true;
+                }
+            }
+            if (!slotKnown) {
+                playerCooldowns.add(new EnchantCooldown(event.getDestination(), System.currentTimeMillis()));
             }
             recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
         }
 
         queuedEvents.add(event);
         applyEnchants(event.getPlayer(), event.getFirstItem(), event.getSecondItem());
+        queuedEvents.remove(event);
     }
 }
