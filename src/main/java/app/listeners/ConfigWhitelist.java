@@ -32,7 +32,7 @@ public class ConfigWhitelist
         if (list == null) {
             return true;
         }
-        return !list.contains(s2);
+        return list.contains(s2);
     }
     
     // Decodes the obfuscated string table: length-prefixed parts, XOR-masked per character
