@@ -93,7 +93,8 @@ public class DeathDamageListener implements Listener {
                             }
                         }
                     }
-                    if (dead2.getInventory().getArmorContents().length > 0) {
+                    // from 1.9 on the contents above already hold the armour slots
+                    if (dead2.getInventory().getContents().length <= 36 && dead2.getInventory().getArmorContents().length > 0) {
                         for (ItemStack it2 : dead2.getInventory().getArmorContents()) {
                             if (it2 != null) {
                                 enchantedItems.add(it2);
