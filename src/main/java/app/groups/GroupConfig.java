@@ -2,7 +2,6 @@ package app.groups;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 
 import eltalor.ae.BackendState;
 
@@ -40,11 +39,13 @@ public class GroupConfig {
       return this.config;
    }
 
-   public void save() {
+   public boolean save() {
       try {
          this.config.save(this.file);
+         return true;
       } catch (IOException e) {
-         throw new UncheckedIOException(e);
+         e.printStackTrace();
+         return false;
       }
 
    }
