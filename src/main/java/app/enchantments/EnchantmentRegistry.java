@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.logging.Logger;
 
+import com.google.common.base.Enums;
+
 import eltalor.ae.BackendState;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 
@@ -99,12 +101,7 @@ public class EnchantmentRegistry
     List targets = ec.getTargets();
     for (Object target : targets)
     {
-      EnchantTrigger eTrigger = null;
-      try
-      {
-        eTrigger = EnchantTrigger.valueOf((String)target);
-      }
-      catch (IllegalArgumentException e) {}
+      EnchantTrigger eTrigger = Enums.getIfPresent(EnchantTrigger.class, (String)target).orNull();
       List typeList = eTrigger == null ? null : getByType(eTrigger);
       if (stringCache != null) {
         return;
