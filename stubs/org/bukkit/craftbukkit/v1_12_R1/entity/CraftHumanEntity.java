@@ -21,7 +21,7 @@ import org.bukkit.inventory.PlayerInventory;
 public class CraftHumanEntity extends CraftLivingEntity implements HumanEntity {
     protected final CraftInventoryPlayer inventory = new CraftInventoryPlayer();
     /** The view shown when nothing else is open: the player's 2x2 crafting grid over the player's inventory. */
-    private final InventoryView defaultView = new CraftInventoryView(this, new CraftInventory(InventoryType.CRAFTING, 5, null));
+    private final InventoryView defaultView = new CraftInventoryView(this, new CraftInventory(InventoryType.CRAFTING, InventoryType.CRAFTING.getDefaultSize(), null));
     private InventoryView view = defaultView;
     private ItemStack cursor;
 
