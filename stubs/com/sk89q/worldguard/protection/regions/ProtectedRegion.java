@@ -10,9 +10,9 @@ import java.util.UUID;
 import org.bukkit.Location;
 
 public record ProtectedRegion(Location min, Location max, Set<UUID> members, Map<Flag<?>, Object> flags) {
-    public boolean contains(Location l) {
-        return l.getBlockX() >= min.getBlockX() && l.getBlockX() <= max.getBlockX()
-                && l.getBlockY() >= min.getBlockY() && l.getBlockY() <= max.getBlockY()
-                && l.getBlockZ() >= min.getBlockZ() && l.getBlockZ() <= max.getBlockZ();
+    public boolean contains(Location location) {
+        return location.getBlockX() >= min.getBlockX() && location.getBlockX() <= max.getBlockX()
+                && location.getBlockY() >= min.getBlockY() && location.getBlockY() <= max.getBlockY()
+                && location.getBlockZ() >= min.getBlockZ() && location.getBlockZ() <= max.getBlockZ();
     }
 }
