@@ -6,10 +6,10 @@ import java.util.UUID;
 import org.bukkit.Location;
 
 public record Plot(Location min, Location max, UUID owner) {
-    public boolean contains(Location l) {
-        return l.getWorld().getName().equals(min.getWorld().getName())
-                && l.getBlockX() >= min.getBlockX() && l.getBlockX() <= max.getBlockX()
-                && l.getBlockZ() >= min.getBlockZ() && l.getBlockZ() <= max.getBlockZ();
+    public boolean contains(Location location) {
+        return location.getWorld().getName().equals(min.getWorld().getName())
+                && location.getBlockX() >= min.getBlockX() && location.getBlockX() <= max.getBlockX()
+                && location.getBlockZ() >= min.getBlockZ() && location.getBlockZ() <= max.getBlockZ();
     }
 
     public boolean isOwner(UUID uuid) {
