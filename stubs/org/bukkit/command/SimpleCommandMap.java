@@ -20,9 +20,9 @@ public class SimpleCommandMap {
         knownCommands.put(fallbackPrefix + ":" + label, command);
         boolean registered = knownCommands.putIfAbsent(label, command) == null;
         for (String alias : command.getAliases()) {
-            String a = alias.toLowerCase(Locale.ENGLISH).trim();
-            knownCommands.put(fallbackPrefix + ":" + a, command);
-            knownCommands.putIfAbsent(a, command);
+            String aliasLabel = alias.toLowerCase(Locale.ENGLISH).trim();
+            knownCommands.put(fallbackPrefix + ":" + aliasLabel, command);
+            knownCommands.putIfAbsent(aliasLabel, command);
         }
         return registered;
     }
