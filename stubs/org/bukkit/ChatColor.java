@@ -60,8 +60,7 @@ public enum ChatColor {
         String result = "";
         int length = input.length();
         for (int index = length - 1; index > -1; index--) {
-            char section = input.charAt(index);
-            if (section == COLOR_CHAR && index < length - 1) {
+            if (input.charAt(index) == COLOR_CHAR && index < length - 1) {
                 ChatColor color = getByChar(Character.toLowerCase(input.charAt(index + 1)));
                 if (color != null) {
                     result = color + result;
