@@ -32,7 +32,7 @@ class AnvilListenerTest {
 		server.getPluginManager().callEvent(new InventoryClickEvent(player.getOpenInventory(), 3, ClickType.SHIFT_LEFT, InventoryAction.MOVE_TO_OTHER_INVENTORY));
 		assertEquals(2, NbtUtils.getLevel("lifesteal", player.getItemOnCursor()));
 		assertEquals(2, NbtUtils.getLevel("lifesteal", player.getInventory().getItem(9)));
-		assertFalse(TestServer.LOG.subList(logged, TestServer.LOG.size()).stream().anyMatch(l -> l.startsWith("Could not pass")));
+		assertFalse(TestServer.LOG.subList(logged, TestServer.LOG.size()).stream().anyMatch(line -> line.startsWith("Could not pass")));
 		server.removePlayer(player);
 	}
 }
