@@ -22,13 +22,13 @@ public class MobTargetingListener implements Listener {
 
             // Redirect the mob to the closest other player within range
             Player nearestPlayer = null;
-            double distanceToTargetedPlayer = 32;
-            for (Player p : event.getTarget().getWorld().getPlayers()) {
-                double distance = p.getLocation().distance(targetedPlayer.getLocation());
-                if (p.getName().equals(targetedPlayer.getName())) continue;
-                if (distance < distanceToTargetedPlayer) {
-                    nearestPlayer = p;
-                    distanceToTargetedPlayer = distance;
+            double nearestDistance = 32;
+            for (Player player : event.getTarget().getWorld().getPlayers()) {
+                double distance = player.getLocation().distance(targetedPlayer.getLocation());
+                if (player.getName().equals(targetedPlayer.getName())) continue;
+                if (distance < nearestDistance) {
+                    nearestPlayer = player;
+                    nearestDistance = distance;
                 }
             }
 
