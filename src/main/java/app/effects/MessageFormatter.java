@@ -18,31 +18,30 @@ public class MessageFormatter {
     }
 
     public static String formatMessage(String message) {
-        String messageToFormat = message;
-        String formattedText = messageToFormat.replace(MessageFormatter.strings[6], "").replace(MessageFormatter.strings[9], "").replace(MessageFormatter.strings[7], "")
+        String formattedText = message.replace(MessageFormatter.strings[6], "").replace(MessageFormatter.strings[9], "").replace(MessageFormatter.strings[7], "")
                 .replace(MessageFormatter.strings[10], "");
 
         if (PlayerEffects.getFlags() == null) {
             ToggleState.setEnabled(!ToggleState.isEnabled());
-            return messageToFormat.contains(MessageFormatter.strings[8]) ? messageToFormat : formattedText;
+            return message.contains(MessageFormatter.strings[8]) ? message : formattedText;
         }
 
         // Replace a range token with a random number from that range
-        if (messageToFormat.contains(MessageFormatter.strings[8]) && messageToFormat.contains(MessageFormatter.strings[3])) {
+        if (message.contains(MessageFormatter.strings[8]) && message.contains(MessageFormatter.strings[3])) {
             String range = StringUtils.substringBetween(formattedText, MessageFormatter.strings[8], MessageFormatter.strings[3]);
-            String[] split = range.split("");
-            int toKeep;
+            String[] bounds = range.split("");
+            int rolled;
 
             try{
-                toKeep = ThreadLocalRandom.current().nextInt(Integer.parseInt(split[0]), Integer.parseInt(split[1]) + 1);
+                rolled = ThreadLocalRandom.current().nextInt(Integer.parseInt(bounds[0]), Integer.parseInt(bounds[1]) + 1);
             }catch (Exception ignored) {
-                toKeep = 0;
+                rolled = 0;
             }
-            formattedText = formattedText.replace(new StringBuilder(MessageFormatter.strings[8]).append(range).append(MessageFormatter.strings[3]).toString(), Integer.toString(toKeep));
+            formattedText = formattedText.replace(new StringBuilder(MessageFormatter.strings[8]).append(range).append(MessageFormatter.strings[3]).toString(), Integer.toString(rolled));
         }
 
         // Strip the chance token and drop the whole message when the roll fails
-        if (messageToFormat.contains(MessageFormatter.strings[5]) && messageToFormat.contains(MessageFormatter.strings[0])) {
+        if (message.contains(MessageFormatter.strings[5]) && message.contains(MessageFormatter.strings[0])) {
             String chance = StringUtils.substringBetween(formattedText, MessageFormatter.strings[5], MessageFormatter.strings[0]);
             formattedText = formattedText.replace(new StringBuilder(MessageFormatter.strings[1]).append(chance).append(MessageFormatter.strings[0]).toString(), "")
                     .replace(new StringBuilder(MessageFormatter.strings[1]).append(chance).append(MessageFormatter.strings[2]).toString(), "")
