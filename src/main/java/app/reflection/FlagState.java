@@ -2,9 +2,9 @@ package app.reflection;
 
 public class FlagState
 {
-  public static void setEnabled(boolean s)
+  public static void setEnabled(boolean value)
   {
-    enabled = s;
+    enabled = value;
   }
   
   private static boolean enabled;
