@@ -22,12 +22,12 @@ public class AnvilListener implements Listener{
 		if(event.getCurrentItem() == null){
 			return;
 		}
-		Player p = (Player) event.getWhoClicked();
-		Inventory inv = p.getOpenInventory().getTopInventory();
+		Player player = (Player) event.getWhoClicked();
+		Inventory inv = player.getOpenInventory().getTopInventory();
 		if (!(inv instanceof AnvilInventory)){
 			return;
 		}
-		AnvilInventory anvilInv = (AnvilInventory) p.getOpenInventory().getTopInventory();
+		AnvilInventory anvilInv = (AnvilInventory) player.getOpenInventory().getTopInventory();
 		boolean shift = event.getClick().equals(ClickType.SHIFT_LEFT);
 		int slot = event.getRawSlot();
 		if(shift){
@@ -69,11 +69,11 @@ public class AnvilListener implements Listener{
 			return;
 		AnvilInventory anvilInv = (AnvilInventory) event.getInventory();
 		List<ItemStack> keep = new ArrayList<>();
-		for (ItemStack is : anvilInv.getContents()) {
-			if (is == null)
+		for (ItemStack item : anvilInv.getContents()) {
+			if (item == null)
 				continue;
-			NbtUtils.updateItem(is);
-			keep.add(is);
+			NbtUtils.updateItem(item);
+			keep.add(item);
 		}
 		if (keep.size() == 0){
 			return;
