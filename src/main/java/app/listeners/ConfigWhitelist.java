@@ -17,22 +17,22 @@ public class ConfigWhitelist
 
     public ConfigWhitelist(final JavaPlugin javaPlugin) {
         final FileConfiguration config = javaPlugin.getConfig();
-        final String s = ConfigWhitelist.strings[3];
-        if (!config.contains(s)) {
+        final String sectionPath = ConfigWhitelist.strings[3];
+        if (!config.contains(sectionPath)) {
             ConfigFlags.getOrDefaultList(ConfigWhitelist.strings[1], Arrays.asList(ConfigWhitelist.strings[2]));
         }
-        for (final String s2 : javaPlugin.getConfig().getConfigurationSection(s).getKeys(false)) {
-            final List<String> stringList = javaPlugin.getConfig().getStringList(ConfigWhitelist.strings[0] + s2);
-            ConfigWhitelist.allowed.put(s2, stringList);
+        for (final String key : javaPlugin.getConfig().getConfigurationSection(sectionPath).getKeys(false)) {
+            final List<String> stringList = javaPlugin.getConfig().getStringList(ConfigWhitelist.strings[0] + key);
+            ConfigWhitelist.allowed.put(key, stringList);
         }
     }
     
-    public static boolean isAllowed(final String s, final String s2) {
-        final List<String> list = ConfigWhitelist.allowed.get(s);
+    public static boolean isAllowed(final String key, final String value) {
+        final List<String> list = ConfigWhitelist.allowed.get(key);
         if (list == null) {
             return true;
         }
-        return list.contains(s2);
+        return list.contains(value);
     }
     
     // Decodes the obfuscated string table: length-prefixed parts, XOR-masked per character
