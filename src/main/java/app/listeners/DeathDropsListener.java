@@ -3,6 +3,7 @@ package app.listeners;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.UUID;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -52,10 +53,10 @@ public class DeathDropsListener implements Listener {
 		loreTag = (new String(enf)).intern();
 	}
 
-	public static HashMap droppedItems;
+	public static HashMap<UUID, List<ItemStack>> droppedItems;
 
-	public static void stashDrops(Player p, PlayerDeathEvent e) {
-		List list = new ArrayList(), originals = new ArrayList();
+	public static void stashDrops(Player player, PlayerDeathEvent e) {
+		List<ItemStack> stashed = new ArrayList<>(), originals = new ArrayList<>();
 		for (ItemStack item : e.getDrops()) {
 
 			if (item == null || !NbtUtils.hasTag(loreTag, item)) {
@@ -66,22 +67,22 @@ public class DeathDropsListener implements Listener {
 			item = NbtUtils.removeTag(loreTag, item);
 
 			ItemMeta meta;
-			List lore1;
-			lore1 = new ArrayList();
+			List<String> lore;
+			lore = new ArrayList<>();
 			for (String loreLine : (meta = item.getItemMeta()).getLore())
 				if (!ChatColor.stripColor(loreLine).equalsIgnoreCase(ChatColor.stripColor(LoreItemListener.prefix)))
-					lore1.add(loreLine);
-			meta.setLore(lore1);
+					lore.add(loreLine);
+			meta.setLore(lore);
 			item.setItemMeta(meta);
-			list.add(item);
+			stashed.add(item);
 		}
 
-		if (list.isEmpty())
+		if (stashed.isEmpty())
 			return;
 
 		e.getDrops().removeAll(originals);
 
-		droppedItems.put(p.getUniqueId(), list);
+		droppedItems.put(player.getUniqueId(), stashed);
 	}
 
 	@EventHandler(ignoreCancelled = true)
@@ -91,14 +92,14 @@ public class DeathDropsListener implements Listener {
 
 	@EventHandler
 	public void onPlayerRespawn(PlayerRespawnEvent e) {
-		Player player = (e.getPlayer());
-		List list = (List) droppedItems.remove(player.getUniqueId());
-		if (list == null) {
+		Player player = e.getPlayer();
+		List<ItemStack> items = droppedItems.remove(player.getUniqueId());
+		if (items == null) {
 			return;
 		}
-		player.getInventory().addItem((ItemStack[]) list.toArray(new ItemStack[0]));
+		player.getInventory().addItem(items.toArray(new ItemStack[0]));
 	}
 	static {
-		droppedItems = new HashMap();
+		droppedItems = new HashMap<>();
 	}
 }
