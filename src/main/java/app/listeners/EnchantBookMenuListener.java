@@ -116,11 +116,11 @@ public class EnchantBookMenuListener implements Listener {
 		Inventory inventory = Bukkit.createInventory(null, 54,
 				StringUtils.abbreviate(guiStrings[4] + category + guiStrings[6], 32));
 		EnchantmentConfig enchantment = new EnchantmentConfig(category);
-		Iterator iterator = enchantment.getLevels().iterator();
+		Iterator<Integer> iterator = enchantment.getLevels().iterator();
 		while (iterator.hasNext()) {
-			int level = (Integer) iterator.next();
-			ItemStack book = BookEnchantment.createBookItem(new EnchantLevels(Integer.valueOf(100),
-					Integer.valueOf(0), enchantment, Integer.valueOf(level)));
+			int level = iterator.next();
+			ItemStack book = BookEnchantment.createBookItem(new EnchantLevels(100,
+					0, enchantment, level));
 			inventory.addItem(new ItemStack[] { book });
 		}
 
