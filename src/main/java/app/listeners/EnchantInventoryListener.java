@@ -268,38 +268,38 @@ public class EnchantInventoryListener implements Listener {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', lookupStrings[23]));
             return;
         }
-        EnchantmentConfig ia = new EnchantmentConfig(enchantmentData[1]);
-        int amount = Integer.parseInt(enchantmentData[2]);
+        EnchantmentConfig enchant = new EnchantmentConfig(enchantmentData[1]);
+        int level = Integer.parseInt(enchantmentData[2]);
         int failRate = Integer.parseInt(enchantmentData[3]);
         int successRate = 100 - failRate;
         // Unable to enchant the item type.
-        if (!ia.isApplicable(clickedItem.getType())) {
+        if (!enchant.isApplicable(clickedItem.getType())) {
             for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[36])) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&',
-                        message.replace(lookupStrings[9], ia.getName())));
+                        message.replace(lookupStrings[9], enchant.getName())));
             }
             return;
         }
 
         // The item already has this enchantment: upgrade it.
-        if (new EnchantedItem(clickedItem, player).hasEnchant(ia)) {
+        if (new EnchantedItem(clickedItem, player).hasEnchant(enchant)) {
             if (!ConfigFlags.getOrDefaultBoolean(lookupStrings[3], true)) {
                 for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[5])) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
                 }
                 return;
             }
-            int currentLevel = NbtUtils.getLevel(ia.getName(), clickedItem);
-            if (currentLevel != amount && !ConfigFlags.getOrDefaultBoolean(lookupStrings[10], true)) {
+            int currentLevel = NbtUtils.getLevel(enchant.getName(), clickedItem);
+            if (currentLevel != level && !ConfigFlags.getOrDefaultBoolean(lookupStrings[10], true)) {
                 event.setCancelled(true);
                 return;
             }
-            if (amount < currentLevel) {
+            if (level < currentLevel) {
                 event.setCancelled(true);
                 return;
             }
             // If the item is higher than we can enchant it.
-            if (currentLevel == amount && currentLevel + 1 > ia.getMaxLevel()) {
+            if (currentLevel == level && currentLevel + 1 > enchant.getMaxLevel()) {
                 for (String message : ConfigFlags.getOrDefaultList(lookupStrings[35],
                         Collections.singletonList(lookupStrings[44]))) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
@@ -310,13 +310,13 @@ public class EnchantInventoryListener implements Listener {
 
             if (successRate >= new Random().nextInt(100) + 1) {
                 int newLevel;
-                if (currentLevel == amount) {
+                if (currentLevel == level) {
                     newLevel = currentLevel + 1;
-                } else if (currentLevel >= amount || !ConfigFlags.getOrDefaultBoolean(lookupStrings[10], true)) {
+                } else if (currentLevel >= level || !ConfigFlags.getOrDefaultBoolean(lookupStrings[10], true)) {
                     player.sendMessage(lookupStrings[20]);
                     return;
                 } else {
-                    newLevel = amount;
+                    newLevel = level;
                 }
                 // Clears cursor item
                 event.setCancelled(true);
@@ -324,30 +324,30 @@ public class EnchantInventoryListener implements Listener {
 
                 ItemMeta itemMeta = clickedItem.getItemMeta();
                 List<String> lore = itemMeta.getLore();
-                ItemStack existingItem = NbtUtils.removeEnchantment(ia.getName(), clickedItem);
+                ItemStack existingItem = NbtUtils.removeEnchantment(enchant.getName(), clickedItem);
                 List<String> loreList = new ArrayList<>();
                 loreList.add(ChatColor.translateAlternateColorCodes('&',
-                        ia.getColoredDisplayName() + " " + RomanNumerals.toRoman(newLevel)));
+                        enchant.getColoredDisplayName() + " " + RomanNumerals.toRoman(newLevel)));
                 // Translates our enchantment name colouring over the lore.
                 String enchantName = net.md_5.bungee.api.ChatColor.translateAlternateColorCodes('&',
-                        ia.getColoredDisplayName());
+                        enchant.getColoredDisplayName());
 
-                for (String s1 : lore) {
-                    if (!s1.startsWith(enchantName)) {
-                        loreList.add(s1);
+                for (String loreLine : lore) {
+                    if (!loreLine.startsWith(enchantName)) {
+                        loreList.add(loreLine);
                     }
                 }
 
                 itemMeta.setLore(loreList);
                 existingItem.setItemMeta(itemMeta);
-                existingItem = NbtUtils.setEnchantment(ia.getName(), newLevel, existingItem);
+                existingItem = NbtUtils.setEnchantment(enchant.getName(), newLevel, existingItem);
                 event.setCurrentItem(existingItem);
-                for (String str2 : ConfigFlags.getOrDefaultList(
+                for (String message : ConfigFlags.getOrDefaultList(
                         lookupStrings[31],
                         Collections.singletonList(lookupStrings[41])
                 )) {
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', str2
-                            .replace(lookupStrings[9], ia.getColoredDisplayName())
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', message
+                            .replace(lookupStrings[9], enchant.getColoredDisplayName())
                             .replace(lookupStrings[8], String.valueOf(RomanNumerals.toRoman(newLevel)))));
                 }
                 return;
@@ -355,11 +355,11 @@ public class EnchantInventoryListener implements Listener {
 
             event.setCancelled(true);
             player.setItemOnCursor(null);
-            for (String str3 : ConfigFlags.getOrDefaultList(
+            for (String message : ConfigFlags.getOrDefaultList(
                     lookupStrings[25],
                     Collections.singletonList(lookupStrings[45])
             )) {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&', str3));
+                player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
             }
             if (!ConfigFlags.getOrDefaultBoolean(lookupStrings[50], false)) return;
             String whitescrollLore = ChatColor.translateAlternateColorCodes('&',
@@ -376,14 +376,14 @@ public class EnchantInventoryListener implements Listener {
             }
             // A whitescroll protects the item once.
             if (clickedItem.getItemMeta().getLore().contains(whitescrollLore)) {
-                List<String> rolledNames = new ArrayList<>();
+                List<String> keptLore = new ArrayList<>();
                 for (String loreEntry : clickedItem.getItemMeta().getLore()) {
                     if (!loreEntry.contains(whitescrollLore)) {
-                        rolledNames.add(loreEntry);
+                        keptLore.add(loreEntry);
                     }
                 }
                 ItemMeta itemMeta = clickedItem.getItemMeta();
-                itemMeta.setLore(rolledNames);
+                itemMeta.setLore(keptLore);
                 clickedItem.setItemMeta(itemMeta);
                 event.setCurrentItem(clickedItem);
                 return;
@@ -394,7 +394,7 @@ public class EnchantInventoryListener implements Listener {
         }
 
         // Checks for a free slot unless the enchantment replaces others.
-        if (ConfigFlags.getOrDefaultBoolean(lookupStrings[58], true) && ia.getReplacedEnchants().isEmpty()
+        if (ConfigFlags.getOrDefaultBoolean(lookupStrings[58], true) && enchant.getReplacedEnchants().isEmpty()
                 && NbtUtils.getFreeSlots(clickedItem) == 0) {
             for (String message : ConfigFlags.getOrDefaultList(lookupStrings[55],
                     Collections.singletonList(lookupStrings[11]))) {
@@ -423,10 +423,10 @@ public class EnchantInventoryListener implements Listener {
                 player.setItemOnCursor(null);
                 for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[27])) {
                     player.sendMessage(ChatColor.translateAlternateColorCodes('&', message
-                            .replace(lookupStrings[9], ia.getName())));
+                            .replace(lookupStrings[9], enchant.getName())));
                 }
                 if (!BackendState.getInstance().getConfig().getBoolean(lookupStrings[1])) return;
-                String str = ChatColor.translateAlternateColorCodes('&',
+                String whitescrollLore = ChatColor.translateAlternateColorCodes('&',
                         BackendState.getConfig().getString(lookupStrings[38]));
                 // Destroys the item unless a whitescroll protects it.
                 if (!clickedItem.hasItemMeta()) {
@@ -447,7 +447,7 @@ public class EnchantInventoryListener implements Listener {
                 if (BackendState.getConfig().getBoolean(lookupStrings[54])) {
                     List<String> lore = new ArrayList<>();
                     for (String loreEntry : clickedItem.getItemMeta().getLore()) {
-                        if (!loreEntry.equalsIgnoreCase(str)) {
+                        if (!loreEntry.equalsIgnoreCase(whitescrollLore)) {
                             lore.add(loreEntry);
                         }
                     }
@@ -455,8 +455,8 @@ public class EnchantInventoryListener implements Listener {
                     meta.setLore(lore);
                     clickedItem.setItemMeta(meta);
                     event.setCurrentItem(clickedItem);
-                    for (String loreEntry2 : BackendState.getInstance().getConfig().getStringList(lookupStrings[32])) {
-                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', loreEntry2));
+                    for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[32])) {
+                        player.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
                     }
                 }
                 return;
@@ -468,22 +468,22 @@ public class EnchantInventoryListener implements Listener {
         for (Enchantment enchantment : clickedItem.getEnchantments().keySet()) {
             enchantmentList.add(enchantment.getName().toLowerCase());
         }
-        ia.getConflicts().forEach(name -> notifyListed(enchantmentList, event, player, name));
+        enchant.getConflicts().forEach(name -> notifyListed(enchantmentList, event, player, name));
 
         // An enchantment on the item already replaces this one.
         for (String name : enchantmentList) {
             EnchantmentConfig existing = EnchantmentRegistry.getByName(name);
             if (existing == null) continue;
-            if (existing.getReplacedEnchants().contains(ia.getName())) {
+            if (existing.getReplacedEnchants().contains(enchant.getName())) {
                 messageSent = true;
                 player.sendMessage(ConfigFlags.getOrDefaultString(lookupStrings[34], lookupStrings[0])
                         .replaceAll(lookupStrings[9], existing.getColoredDisplayName()));
                 break;
             }
         }
-        ia.getRequired().forEach(name -> notifyUnlisted(enchantmentList, event, player, name));
+        enchant.getRequired().forEach(name -> notifyUnlisted(enchantmentList, event, player, name));
 
-        EnchantApplyEvent aeEvent = new EnchantApplyEvent(ia, clickedItem, amount, player);
+        EnchantApplyEvent aeEvent = new EnchantApplyEvent(enchant, clickedItem, level, player);
         Bukkit.getPluginManager().callEvent(aeEvent);
         // Is the event been cancelled?
         if (aeEvent.isCancelled()) return;
@@ -492,9 +492,9 @@ public class EnchantInventoryListener implements Listener {
 
         boolean replaced = false;
         List<String> enchantmentIds = new ArrayList<>();
-        for (String ia1 : ia.getReplacedEnchants()) {
-            clickedItem = NbtUtils.removeEnchantment(ia1, clickedItem);
-            enchantmentIds.add(ia1);
+        for (String replacedName : enchant.getReplacedEnchants()) {
+            clickedItem = NbtUtils.removeEnchantment(replacedName, clickedItem);
+            enchantmentIds.add(replacedName);
             replaced = true;
         }
 
@@ -515,7 +515,7 @@ public class EnchantInventoryListener implements Listener {
         meta.setLore(newLore);
         newLore.clear();
         newLore.add(ChatColor.translateAlternateColorCodes('&',
-                ia.getColoredDisplayName() + " " + RomanNumerals.toRoman(amount)));
+                enchant.getColoredDisplayName() + " " + RomanNumerals.toRoman(level)));
         if (meta.getLore() != null) {
             meta.getLore().forEach(line -> newLore.add(line));
         }
@@ -556,7 +556,7 @@ public class EnchantInventoryListener implements Listener {
         if (ConfigFlags.getOrDefaultBoolean(lookupStrings[58], true) && !replaced) {
             clickedItem = NbtUtils.useSlot(clickedItem);
         }
-        clickedItem = NbtUtils.setEnchantment(ia.getName(), amount, clickedItem);
+        clickedItem = NbtUtils.setEnchantment(enchant.getName(), level, clickedItem);
         event.setCurrentItem(clickedItem);
         player.setItemOnCursor(null);
         if (cursorItem.getAmount() > 1) {
@@ -573,7 +573,7 @@ public class EnchantInventoryListener implements Listener {
         }
         for (String message : BackendState.getInstance().getConfig().getStringList(lookupStrings[48])) {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', message
-                    .replace(lookupStrings[9], ia.getName())));
+                    .replace(lookupStrings[9], enchant.getName())));
         }
         if (player.getGameMode().equals(GameMode.CREATIVE)) {
             sendUsage(player);
