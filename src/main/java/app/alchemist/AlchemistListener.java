@@ -103,14 +103,14 @@ public class AlchemistListener implements Listener {
 			return;
 		}
 		event.setCancelled(true);
-		final Player player2 = (Player) event.getWhoClicked();
+		final Player player = (Player) event.getWhoClicked();
 		final int slot = event.getRawSlot();
 		ItemStack item = event.getCurrentItem();
 		if (item == null) {
 			item = event.getCursor();
 		}
 		if (event.getClick().equals(ClickType.SHIFT_LEFT)) {
-			player2.updateInventory();
+			player.updateInventory();
 			return;
 		}
 		// GUI slot holding the other ingredient
@@ -118,7 +118,7 @@ public class AlchemistListener implements Listener {
 		if (slot > 26) {
 			if (!this.isIngredient(item)) {
 				event.setCancelled(true);
-				player2.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
+				player.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
 				return;
 			}
 			if (event.getInventory().getItem(3) != null && event.getInventory().getItem(5) != null) {
@@ -126,11 +126,11 @@ public class AlchemistListener implements Listener {
 			}
 			int remaining = 0;
 			if (item.getAmount() > 1) {
-				final ItemStack item2 = item.clone();
-				item2.setAmount(item2.getAmount() - 1);
-				player2.getInventory().setItem(event.getSlot(), item2);
+				final ItemStack rest = item.clone();
+				rest.setAmount(rest.getAmount() - 1);
+				player.getInventory().setItem(event.getSlot(), rest);
 			} else {
-				player2.getInventory().setItem(event.getSlot(), new ItemStack(Material.AIR));
+				player.getInventory().setItem(event.getSlot(), new ItemStack(Material.AIR));
 			}
 			if (item.getAmount() > 1) {
 				remaining = item.getAmount() - 1;
@@ -146,8 +146,8 @@ public class AlchemistListener implements Listener {
 			final ItemStack clone = item.clone();
 			clone.setAmount(remaining);
 		} else if (slot == 5 || slot == 3) {
-			player2.closeInventory();
-			player2.sendMessage(messages[20]);
+			player.closeInventory();
+			player.sendMessage(messages[20]);
 			return;
 		}
 
@@ -165,27 +165,27 @@ public class AlchemistListener implements Listener {
 			}
 			final int price = Integer.parseInt(NbtUtils.getTag(messages[17], item));
 			if (ConfigFlags.getOrDefaultBoolean(messages[10], true)) {
-				final PlayerPoints playerPoints = new PlayerPoints(player2);
+				final PlayerPoints playerPoints = new PlayerPoints(player);
 				if (playerPoints.getPoints() < price) {
-					player2.closeInventory();
-					player2.sendMessage(messages[18]);
+					player.closeInventory();
+					player.sendMessage(messages[18]);
 					return;
 				}
 				playerPoints.setPoints(playerPoints.getPoints() - price);
-				player2.sendMessage(new StringBuilder(messages[2]).append(NumberFormat.getInstance().format(price)).append(messages[11]).toString());
-				pendingPlayers.add(player2.getUniqueId());
+				player.sendMessage(new StringBuilder(messages[2]).append(NumberFormat.getInstance().format(price)).append(messages[11]).toString());
+				pendingPlayers.add(player.getUniqueId());
 			} else {
-				if (BackendState.getEconomy().getBalance(player2) < price) {
-					player2.closeInventory();
-					player2.sendMessage(messages[13]);
+				if (BackendState.getEconomy().getBalance(player) < price) {
+					player.closeInventory();
+					player.sendMessage(messages[13]);
 					return;
 				}
-				BackendState.getEconomy().withdrawPlayer(player2, price);
-				player2.sendMessage(new StringBuilder(messages[8]).append(NumberFormat.getInstance().format(price)).toString());
-				pendingPlayers.add(player2.getUniqueId());
+				BackendState.getEconomy().withdrawPlayer(player, price);
+				player.sendMessage(new StringBuilder(messages[8]).append(NumberFormat.getInstance().format(price)).toString());
+				pendingPlayers.add(player.getUniqueId());
 			}
-			ItemGiver.giveItem(player2, event.getInventory().getItem(13));
-			player2.closeInventory();
+			ItemGiver.giveItem(player, event.getInventory().getItem(13));
+			player.closeInventory();
 			return;
 		}
 
@@ -194,14 +194,14 @@ public class AlchemistListener implements Listener {
 		}
 		if (!this.isIngredient(item)) {
 			event.setCancelled(true);
-			player2.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
+			player.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
 			return;
 		}
 		final IngredientKind kind = this.getKind(event.getInventory().getItem(otherSlot));
 		if (!kind.equals(this.getKind(item))) {
 			if (slot < 27) {
 				if (slot == 3) {
-					ItemGiver.giveItem(player2, item);
+					ItemGiver.giveItem(player, item);
 					event.getInventory().setItem(slot, new ItemStack(Material.AIR));
 					return;
 				}
@@ -212,83 +212,82 @@ public class AlchemistListener implements Listener {
 		}
 		if (!NbtUtils.getTag(messages[7], item).equalsIgnoreCase(NbtUtils.getTag(messages[7], event.getInventory().getItem(otherSlot)))) {
 			event.setCancelled(true);
-			player2.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
+			player.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
 			return;
 		}
 
 		// price of combining the two ingredients
-		int n3 = 0;
+		int price = 0;
 		if (ConfigFlags.getOrDefaultBoolean(messages[14], true)) {
 			switch (kind) {
 				case BOOK: {
-					final BookEnchantment bookEnchantment = new BookEnchantment(item);
-					final BookEnchantment bookEnchantment2 = new BookEnchantment(event.getInventory().getItem(otherSlot));
-					final int intValue = new EnchantmentConfig(bookEnchantment.getKey()).getMaxLevel();
-					if (bookEnchantment.getLevel() + 1 > intValue) {
+					final BookEnchantment book = new BookEnchantment(item);
+					final BookEnchantment otherBook = new BookEnchantment(event.getInventory().getItem(otherSlot));
+					final int maxLevel = new EnchantmentConfig(book.getKey()).getMaxLevel();
+					if (book.getLevel() + 1 > maxLevel) {
 						event.setCancelled(true);
-						player2.sendMessage(messages[0]);
+						player.sendMessage(messages[0]);
 						return;
 					}
-					if (bookEnchantment.getLevel() != bookEnchantment2.getLevel()) {
+					if (book.getLevel() != otherBook.getLevel()) {
 						event.setCancelled(true);
-						player2.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
+						player.sendMessage(ConfigFlags.getOrDefaultString(messages[5], messages[19]));
 						return;
 					}
-					final int n4 = 10 * (bookEnchantment.getLevel() + bookEnchantment2.getLevel());
-					final int n5 = (bookEnchantment.getCap() + bookEnchantment2.getCap()) / 2;
-					n3 = n4 * n5;
+					final int levelPrice = 10 * (book.getLevel() + otherBook.getLevel());
+					final int averageCap = (book.getCap() + otherBook.getCap()) / 2;
+					price = levelPrice * averageCap;
 					break;
 				}
 				case DUST:
-					n3 = 10 * (this.getStoredValue(item) + this.getStoredValue(event.getInventory().getItem(otherSlot)));
+					price = 10 * (this.getStoredValue(item) + this.getStoredValue(event.getInventory().getItem(otherSlot)));
 					break;
 				case OTHER:
 					event.setCancelled(true);
 					return;
 			}
 		} else if (ConfigFlags.getOrDefaultBoolean(messages[9], false)) {
-			n3 = ConfigFlags.getOrDefaultInt(messages[3], 250);
+			price = ConfigFlags.getOrDefaultInt(messages[3], 250);
 		}
 
-		final ItemStack clone2 = GuiConfig.template.clone();
-		final ItemMeta itemMeta = clone2.getItemMeta();
-		final List list = new ArrayList<>();
-		for (int n2 = 0; n2 < itemMeta.getLore().size(); n2++) {
-			list.add(n2, itemMeta.getLore().get(n2).replaceAll(messages[15], Integer.toString(n3)));
+		final ItemStack button = GuiConfig.template.clone();
+		final ItemMeta itemMeta = button.getItemMeta();
+		final List lore = new ArrayList<>();
+		for (int index = 0; index < itemMeta.getLore().size(); index++) {
+			lore.add(index, itemMeta.getLore().get(index).replaceAll(messages[15], Integer.toString(price)));
 		}
-		itemMeta.setLore(list);
-		clone2.setItemMeta(itemMeta);
-		final ItemStack confirmItem = NbtUtils.setTag(messages[17], Integer.toString(n3), clone2);
+		itemMeta.setLore(lore);
+		button.setItemMeta(itemMeta);
+		final ItemStack confirmItem = NbtUtils.setTag(messages[17], Integer.toString(price), button);
 		event.getInventory().setItem(22, confirmItem);
 
 		ItemStack resultItem = null;
 		switch (kind) {
 			case BOOK: {
-				final BookEnchantment bookEnchantment4 = new BookEnchantment(item);
-				final BookEnchantment bookEnchantment5 = new BookEnchantment(event.getInventory().getItem(otherSlot));
-				int n7 = bookEnchantment4.getCap() + bookEnchantment5.getCap();
-				int n8 = bookEnchantment4.getCost() + bookEnchantment5.getCost();
+				final BookEnchantment book = new BookEnchantment(item);
+				final BookEnchantment otherBook = new BookEnchantment(event.getInventory().getItem(otherSlot));
+				int cap = book.getCap() + otherBook.getCap();
+				int cost = book.getCost() + otherBook.getCost();
 				if (ConfigFlags.getOrDefaultBoolean(messages[21], true)) {
-					n7 /= 2;
-					n8 = n8 / 2;
+					cap /= 2;
+					cost = cost / 2;
 				} else if (ConfigFlags.getOrDefaultBoolean(messages[1], false)) {
-					n7 = ConfigFlags.getOrDefaultInt(messages[22], 50);
-					n8 = ConfigFlags.getOrDefaultInt(messages[12], 50);
+					cap = ConfigFlags.getOrDefaultInt(messages[22], 50);
+					cost = ConfigFlags.getOrDefaultInt(messages[12], 50);
 				}
-				resultItem = BookEnchantment.createBookItem(new EnchantLevels(n7, n8, new EnchantmentConfig(bookEnchantment4.getKey()), bookEnchantment4.getLevel() + 1));
+				resultItem = BookEnchantment.createBookItem(new EnchantLevels(cap, cost, new EnchantmentConfig(book.getKey()), book.getLevel() + 1));
 				break;
 			}
 			case DUST: {
-				final int storedValue = this.getStoredValue(item);
-				final int storedValue2 = this.getStoredValue(event.getInventory().getItem(otherSlot));
-				int n9 = 0;
+				final int value = this.getStoredValue(item);
+				final int otherValue = this.getStoredValue(event.getInventory().getItem(otherSlot));
+				int combinedValue = 0;
 				if (ConfigFlags.getOrDefaultBoolean(messages[4], true)) {
-					n9 = (storedValue2 + storedValue) / 2;
+					combinedValue = (otherValue + value) / 2;
 				} else if (ConfigFlags.getOrDefaultBoolean(messages[16], true)) {
-					n9 = storedValue2 + storedValue;
+					combinedValue = otherValue + value;
 				}
-				final String s = NbtUtils.getTag(messages[7], item);
-				resultItem = TinkererItems.buildNumberedItem(s, n9);
+				resultItem = TinkererItems.buildNumberedItem(NbtUtils.getTag(messages[7], item), combinedValue);
 				break;
 			}
 			default:
@@ -331,13 +330,13 @@ public class AlchemistListener implements Listener {
 			pendingPlayers.remove(event.getPlayer().getUniqueId());
 			return;
 		}
-		final ItemStack a = event.getInventory().getItem(3);
-		final ItemStack i = event.getInventory().getItem(5);
-		if (a != null) {
-			event.getPlayer().getInventory().addItem(new ItemStack[] { a });
+		final ItemStack first = event.getInventory().getItem(3);
+		final ItemStack second = event.getInventory().getItem(5);
+		if (first != null) {
+			event.getPlayer().getInventory().addItem(new ItemStack[] { first });
 		}
-		if (i != null) {
-			event.getPlayer().getInventory().addItem(new ItemStack[] { i });
+		if (second != null) {
+			event.getPlayer().getInventory().addItem(new ItemStack[] { second });
 		}
 	}
 }
