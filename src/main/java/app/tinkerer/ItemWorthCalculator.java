@@ -8,15 +8,14 @@ import org.bukkit.inventory.ItemStack;
 class ItemWorthCalculator {
 
 	
-	public static int calculateWorth(ItemStack i) {
+	public static int calculateWorth(ItemStack item) {
 		
-        DataConfig dc = new DataConfig();
-        FileConfiguration file = dc.getConfig();
+        FileConfiguration config = new DataConfig().getConfig();
 	
-		int enchantLevel = NbtUtils.getEnchantments(i).size();
-		int multiplier = file.getInt(multiplierKey);
+		int enchantCount = NbtUtils.getEnchantments(item).size();
+		int multiplier = config.getInt(multiplierKey);
 		
-		return enchantLevel * multiplier;
+		return enchantCount * multiplier;
 		
 	}
 	
