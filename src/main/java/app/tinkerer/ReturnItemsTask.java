@@ -10,14 +10,14 @@ import game.useful.ItemGiver;
 class ReturnItemsTask extends BukkitRunnable {
 
 	private final Player player;
-	private final InventoryCloseEvent e;
+	private final InventoryCloseEvent event;
 	final MenuManager menuManager;
 	
-	ReturnItemsTask(MenuManager manager, Player p, InventoryCloseEvent e) {
+	ReturnItemsTask(MenuManager manager, Player player, InventoryCloseEvent event) {
 
 		this.menuManager = manager;
-		this.player = p;
-		this.e = e;
+		this.player = player;
+		this.event = event;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class ReturnItemsTask extends BukkitRunnable {
 
 		for (int slot : MenuManager.getSlots()) {
 
-			if (holders != null || e.getInventory().getItem(slot) != null)
-				ItemGiver.giveItem(player, e.getInventory().getItem(slot));
+			if (holders != null || event.getInventory().getItem(slot) != null)
+				ItemGiver.giveItem(player, event.getInventory().getItem(slot));
 
 		}
 
