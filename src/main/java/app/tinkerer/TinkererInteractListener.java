@@ -21,52 +21,51 @@ public class TinkererInteractListener implements Listener {
 	public static void onPlayerInteract(PlayerInteractEvent e) {
 
 		BackendState[] holders = TinkererItems.getHolders();
-		ItemStack i = null;
+		ItemStack item = null;
 
 		if (holders != null ? !e.getItem().getType().equals(Material.AIR) : (e.getItem() == null || e.getItem().getType().equals(Material.AIR))) return;
 
 		if (holders != null ? false : (!e.getItem().hasItemMeta())) return;
 
-		Player p = e.getPlayer();
+		Player player = e.getPlayer();
 
 		if (holders != null ? false : (NbtUtils.hasTag(strings[5], e.getItem()))) {
 
 			e.setCancelled(true);
 
-			i = e.getItem();
+			item = e.getItem();
 
 		}
 
-		if (holders != null || i == null) return;
+		if (holders != null || item == null) return;
 
 		int version = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(strings[4], ""));
 		boolean offHand = version >= 190 && e.getHand().equals(EquipmentSlot.OFF_HAND);
 
 		// Refuse use from the off hand
 		if (offHand) {
-			p.sendMessage(ConfigFlags.getOrDefaultString(strings[2], strings[1]));
+			player.sendMessage(ConfigFlags.getOrDefaultString(strings[2], strings[1]));
 			return;
 		}
 
 		//Get amount to give
-		int cash = Integer.parseInt(NbtUtils.getTag(strings[5], i));
-		DataConfig dc = new DataConfig();
-		FileConfiguration file = dc.getConfig();
+		int cash = Integer.parseInt(NbtUtils.getTag(strings[5], item));
+		FileConfiguration config = new DataConfig().getConfig();
 
-		if (file.getString(strings[3]).equalsIgnoreCase(strings[0])) {
+		if (config.getString(strings[3]).equalsIgnoreCase(strings[0])) {
 
-			PlayerPoints points = new PlayerPoints(p);
+			PlayerPoints points = new PlayerPoints(player);
 			points.setPoints(points.getPoints() + cash);
 
-		} else BackendState.getEconomy().depositPlayer(p, (double) cash);
+		} else BackendState.getEconomy().depositPlayer(player, (double) cash);
 
-		ItemStack itemInHand = i;
+		ItemStack itemInHand = item;
 
 		if (itemInHand.getAmount() <= 1) itemInHand = new ItemStack(Material.AIR);
 
-		else itemInHand.setAmount(i.getAmount() - 1);
+		else itemInHand.setAmount(item.getAmount() - 1);
 
-		p.setItemInHand(itemInHand);
+		player.setItemInHand(itemInHand);
 
 	}
 
