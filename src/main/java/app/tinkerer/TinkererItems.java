@@ -88,18 +88,18 @@ public class TinkererItems {
 
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', config.getString(path + TinkererItems.configKeys[18]).replace(TinkererItems.configKeys[19], "" + ItemWorthCalculator.calculateWorth(stack)).replace(TinkererItems.configKeys[20], player.getDisplayName())));
 
-        List<String> arrayList = new ArrayList<>();
+        List<String> lore = new ArrayList<>();
         Iterator<String> iterator = config.getStringList(path + TinkererItems.configKeys[23]).iterator();
 
         // with holders set, the first entry is taken without checking
         boolean forceNext = holders != null;
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
-            String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', string.replace(TinkererItems.configKeys[19], "" + ItemWorthCalculator.calculateWorth(stack)).replace(TinkererItems.configKeys[20], player.getDisplayName())));
+            String line = iterator.next();
+            lore.add(ChatColor.translateAlternateColorCodes('&', line.replace(TinkererItems.configKeys[19], "" + ItemWorthCalculator.calculateWorth(stack)).replace(TinkererItems.configKeys[20], player.getDisplayName())));
         }
 
-        meta.setLore(arrayList);
+        meta.setLore(lore);
         item.setItemMeta(meta);
         item = NbtUtils.setTag(TinkererItems.configKeys[22], "" + ItemWorthCalculator.calculateWorth(stack), item);
 
@@ -118,8 +118,7 @@ public class TinkererItems {
      * @return ItemStack object with attributes and lore
      */
     public static ItemStack buildDefaultItem() {
-        FileConfiguration configFile = BackendState.getConfig();
-        ItemStack item = new ItemStack(Material.matchMaterial(configFile.getString(TinkererItems.configKeys[3])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[8]));
+        ItemStack item = new ItemStack(Material.matchMaterial(BackendState.getConfig().getString(TinkererItems.configKeys[3])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[8]));
 
         ItemMeta meta = item.getItemMeta();
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getConfig().getString(TinkererItems.configKeys[4])));
@@ -128,16 +127,16 @@ public class TinkererItems {
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
 
         BackendState[] holders = TinkererItems.getHolders();
-        List<String> arrayList = new ArrayList<>();
+        List<String> lore = new ArrayList<>();
         Iterator<String> iterator = BackendState.getConfig().getStringList(TinkererItems.configKeys[2]).iterator();
 
         boolean forceNext = holders != null;
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', iterator.next()));
+            lore.add(ChatColor.translateAlternateColorCodes('&', iterator.next()));
         }
 
-        meta.setLore(arrayList);
+        meta.setLore(lore);
         item.setItemMeta(meta);
 
         if (holders != null) {
@@ -158,8 +157,7 @@ public class TinkererItems {
     public static ItemStack buildItem(String name) {
         BackendState[] holders = TinkererItems.getHolders();
 
-        FileConfiguration configFile = BackendState.getConfig();
-        ItemStack item = new ItemStack(Material.matchMaterial(configFile.getString(TinkererItems.configKeys[21])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[27]));
+        ItemStack item = new ItemStack(Material.matchMaterial(BackendState.getConfig().getString(TinkererItems.configKeys[21])), 1, (byte)BackendState.getConfig().getInt(TinkererItems.configKeys[27]));
         ItemMeta meta = item.getItemMeta();
 
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(TinkererItems.configKeys[5]), name)));
@@ -167,17 +165,17 @@ public class TinkererItems {
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
 
-        List<String> arrayList = new ArrayList<>();
+        List<String> lore = new ArrayList<>();
         Iterator<String> iterator = BackendState.getConfig().getStringList(TinkererItems.configKeys[16]).iterator();
 
         boolean forceNext = holders != null;
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
-            String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, name)));
+            String line = iterator.next();
+            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(line, name)));
         }
 
-        meta.setLore(arrayList);
+        meta.setLore(lore);
         item.setItemMeta(meta);
         item = NbtUtils.setTag(TinkererItems.configKeys[6], name, item);
 
@@ -201,8 +199,7 @@ public class TinkererItems {
      */
     public static ItemStack buildNumberedItem(String name, Integer level) {
         int levelValue = level;
-        FileConfiguration config = BackendState.getConfig();
-        ItemStack item = new ItemStack(Material.matchMaterial(config.getString(
+        ItemStack item = new ItemStack(Material.matchMaterial(BackendState.getConfig().getString(
                 TinkererItems.configKeys[17])), 1, (byte) BackendState.getConfig().getInt(TinkererItems.configKeys[7]));
         BackendState[] holders = TinkererItems.getHolders();
 
@@ -211,17 +208,17 @@ public class TinkererItems {
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
 
-        List<String> arrayList = new ArrayList<>();
+        List<String> lore = new ArrayList<>();
         Iterator<String> iterator = BackendState.getConfig().getStringList(TinkererItems.configKeys[25]).iterator();
 
         boolean forceNext = holders != null;
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
-            arrayList.add(ChatColor.translateAlternateColorCodes(
+            lore.add(ChatColor.translateAlternateColorCodes(
                     '&', BackendState.getGroupConfig().replacePlaceholders(iterator.next(), name).replace(TinkererItems.configKeys[11], levelValue + "")));
         }
 
-        meta.setLore(arrayList);
+        meta.setLore(lore);
         item.setItemMeta(meta);
         item = NbtUtils.setTag(TinkererItems.configKeys[6], name, item);
         item = NbtUtils.setTag(TinkererItems.configKeys[1], "" + levelValue, item);
@@ -252,17 +249,17 @@ public class TinkererItems {
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
 
-        List<String> arrayList = new ArrayList<>();
+        List<String> lore = new ArrayList<>();
         Iterator<String> iterator = BackendState.getConfig().getStringList(TinkererItems.configKeys[25]).iterator();
 
         boolean forceNext = holders != null;
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
-            String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, name).replace(TinkererItems.configKeys[11], calculatedLvl + "")));
+            String line = iterator.next();
+            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(line, name).replace(TinkererItems.configKeys[11], calculatedLvl + "")));
         }
 
-        meta.setLore(arrayList);
+        meta.setLore(lore);
         item.setItemMeta(meta);
 
         item = NbtUtils.setTag(TinkererItems.configKeys[6], name, item);
@@ -276,12 +273,12 @@ public class TinkererItems {
     }
 
     public static ItemStack buildAdjustedItem(String name, Integer level) {
-        BackendState[] backendStates = TinkererItems.getHolders();
+        BackendState[] holders = TinkererItems.getHolders();
         String[] levelInfo = BackendState.getGroupConfig().getConfig().getString(
                 TinkererItems.configKeys[15] + name + TinkererItems.configKeys[13]).split("");
 
         int fromLvl = Integer.parseInt(levelInfo[0]);
-        int toLvl = Integer.parseInt(backendStates == null && levelInfo.length > 1 ? levelInfo[1] : levelInfo[0]) + level;
+        int toLvl = Integer.parseInt(holders == null && levelInfo.length > 1 ? levelInfo[1] : levelInfo[0]) + level;
         int totalLvl = LevelCalculator.calculateLevel(fromLvl, toLvl);
 
         ItemStack item = new ItemStack(Material.matchMaterial(BackendState.getConfig().getString(
@@ -294,23 +291,23 @@ public class TinkererItems {
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_ATTRIBUTES});
         meta.addItemFlags(new ItemFlag[] {ItemFlag.HIDE_POTION_EFFECTS});
 
-        List<String> arrayList = new ArrayList<>();
+        List<String> lore = new ArrayList<>();
         Iterator<String> iterator = BackendState.getConfig().getStringList(TinkererItems.configKeys[25]).iterator();
 
-        boolean forceNext = backendStates != null;
+        boolean forceNext = holders != null;
         while (forceNext || iterator.hasNext()) {
             forceNext = false;
-            String string = iterator.next();
-            arrayList.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, name).replace(TinkererItems.configKeys[11], totalLvl + "")));
+            String line = iterator.next();
+            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(line, name).replace(TinkererItems.configKeys[11], totalLvl + "")));
         }
 
-        meta.setLore(arrayList);
+        meta.setLore(lore);
         item.setItemMeta(meta);
 
         item = NbtUtils.setTag(TinkererItems.configKeys[6], name, item);
         item = NbtUtils.setTag(TinkererItems.configKeys[1], "" + totalLvl, item);
 
-        if (backendStates != null) {
+        if (holders != null) {
             throw new ClassCastException();
         }
 
