@@ -3,7 +3,6 @@ package app.tinkerer;
 import java.util.Random;
 
 import eltalor.ae.BackendState;
-import app.groups.GroupConfig;
 import eltalor.ae.nbt.NbtUtils;
 import game.useful.ItemGiver;
 import app.text.utils.ConfigFlags;
@@ -11,7 +10,6 @@ import app.text.utils.ConfigFlags;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -29,16 +27,14 @@ public class TinkererRewardListener implements Listener {
 		if (holders != null ? false : (e.getItem() == null)) return;
 
 		item = holders != null ? e.getItem() : e.getItem().clone();
-		Player p = e.getPlayer();
+		Player player = e.getPlayer();
 
 		if (!item.hasItemMeta()) return;
 		if (holders != null ? false : (!item.getItemMeta().hasDisplayName())) return;
 		if (holders != null ? false : (!NbtUtils.hasTag(strings[0], item))) return;
 
 		String name = item.getItemMeta().getDisplayName();
-		GroupConfig groups = BackendState.getGroupConfig();
-		FileConfiguration settings = BackendState.getConfig();
-		String itemName = ChatColor.translateAlternateColorCodes('&', groups.replacePlaceholders(settings.getString(strings[5]), NbtUtils.getTag(strings[0], item)));
+		String itemName = ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(strings[5]), NbtUtils.getTag(strings[0], item)));
 
 		if (holders != null || !name.equalsIgnoreCase(itemName)) return;
 
@@ -48,32 +44,32 @@ public class TinkererRewardListener implements Listener {
 
 		// Refuse use from the off hand
 		if (version >= 190 && e.getHand().equals(EquipmentSlot.OFF_HAND)) {
-			p.sendMessage(ConfigFlags.getOrDefaultString(strings[3], strings[2]));
+			player.sendMessage(ConfigFlags.getOrDefaultString(strings[3], strings[2]));
 			return;
 		}
 
-		p.setItemInHand(new ItemStack(Material.AIR));
+		player.setItemInHand(new ItemStack(Material.AIR));
 
 		// Hand back the rest of the stack
 		if (item.getAmount() > 1) {
 			item.setAmount(item.getAmount() - 1);
-			ItemGiver.giveItem(p, item);
+			ItemGiver.giveItem(player, item);
 		}
 
 		String itemKey = NbtUtils.getTag(strings[0], item);
-		boolean backpackItem = false;
-		ItemStack backpack = null;
+		boolean upgraded = false;
+		ItemStack upgradedItem = null;
 
 		if ((new Random().nextInt(100) + 1) <= BackendState.getGroupConfig().getConfig().getInt(strings[4] + itemKey + strings[1])) {
 
-			backpack = TinkererItems.buildUpgradedItem(itemKey);
-			backpackItem = true;
+			upgradedItem = TinkererItems.buildUpgradedItem(itemKey);
+			upgraded = true;
 
 		}
 
-		if (backpackItem) ItemGiver.giveItem(p, backpack);
-		else ItemGiver.giveItem(p, TinkererItems.buildDefaultItem());
-		p.updateInventory();
+		if (upgraded) ItemGiver.giveItem(player, upgradedItem);
+		else ItemGiver.giveItem(player, TinkererItems.buildDefaultItem());
+		player.updateInventory();
 	}
 
 	private static final String[] strings;
