@@ -43,53 +43,53 @@ public class SoulApplyListener implements Listener
     if ((event.getInventory() == null) || (event.getClickedInventory() == null)) {
       return;
     }
-    ItemStack inventory = event.getCurrentItem();
-    if (inventory == null) {
+    ItemStack soulItem = event.getCurrentItem();
+    if (soulItem == null) {
       return;
     }
-    inventory = event.getCursor();
-    if (inventory == null) {
+    soulItem = event.getCursor();
+    if (soulItem == null) {
       return;
     }
-    inventory = event.getCursor().clone();
-    ItemStack upgrade = event.getCurrentItem().clone();
+    soulItem = event.getCursor().clone();
+    ItemStack target = event.getCurrentItem().clone();
     
-    if (!NbtUtils.hasTag(soulKey, inventory)) {
+    if (!NbtUtils.hasTag(soulKey, soulItem)) {
       return;
     }
-    if (upgrade.getType() == Material.AIR)
+    if (target.getType() == Material.AIR)
     {
       return;
     }
-    if (!BackendState.isSupported(upgrade.getType()))
+    if (!BackendState.isSupported(target.getType()))
     {
       return;
     }
     
-    SoulApplyEvent soulEvent = new SoulApplyEvent(upgrade, (Player)event.getWhoClicked());
+    SoulApplyEvent soulEvent = new SoulApplyEvent(target, (Player)event.getWhoClicked());
     Bukkit.getPluginManager().callEvent(soulEvent);
     if (soulEvent.isCancelled()) {
       return;
     }
     
     event.setCancelled(true);
-    int amount = Integer.parseInt(NbtUtils.getTag(soulKey, inventory));
+    int amount = Integer.parseInt(NbtUtils.getTag(soulKey, soulItem));
     
-    if (SoulLore.hasSouls(upgrade)) {
-      upgrade = SoulLore.addSouls(upgrade, amount);
+    if (SoulLore.hasSouls(target)) {
+      target = SoulLore.addSouls(target, amount);
     }
     else
     {
-      upgrade = SoulLore.addLore(upgrade);
-      upgrade = SoulLore.addSouls(upgrade, amount);
+      target = SoulLore.addLore(target);
+      target = SoulLore.addSouls(target, amount);
     }
     
     event.setCursor(new ItemStack(Material.AIR));
-    if (inventory.getAmount() > 1) {
-      inventory.setAmount(inventory.getAmount() - 1);
-      event.setCursor(inventory);
+    if (soulItem.getAmount() > 1) {
+      soulItem.setAmount(soulItem.getAmount() - 1);
+      event.setCursor(soulItem);
     }
     event.setCurrentItem(new ItemStack(Material.AIR));
-    event.setCurrentItem(upgrade);
+    event.setCurrentItem(target);
   }
 }
