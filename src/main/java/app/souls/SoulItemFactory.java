@@ -66,27 +66,24 @@ public class SoulItemFactory {
   }
   
   public static ItemStack createSoulItem() {
-    String string = strings[4];
-    String string2 = strings[1];
-    ItemStack item = new ItemStack(Material.matchMaterial(ConfigFlags.getOrDefaultString(string, string2)), 1, (byte)ConfigFlags.getOrDefaultInt(strings[7], 0));
+    ItemStack item = new ItemStack(Material.matchMaterial(ConfigFlags.getOrDefaultString(strings[4], strings[1])), 1, (byte)ConfigFlags.getOrDefaultInt(strings[7], 0));
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(ConfigFlags.getOrDefaultString(strings[5], strings[10]));
     
 
     ArrayList<String> itemLore = new ArrayList();
-    Iterator iterator = ConfigFlags.getOrDefaultList(strings[8], Arrays.asList(new String[] { strings[6], strings[2] })).iterator();
+    Iterator<String> iterator = ConfigFlags.getOrDefaultList(strings[8], Arrays.asList(new String[] { strings[6], strings[2] })).iterator();
     
     for (;;) { if (!iterator.hasNext()) {
         break;
       }
-      String line = (String)iterator.next();
+      String line = iterator.next();
       itemLore.add(ChatColor.translateAlternateColorCodes('&', line));
     }
     String version = Bukkit.getVersion();
     // The enchantment glow is only applied on versions not matching strings[11]
     if (!version.contains(strings[11])) {
-      boolean b = ConfigFlags.getOrDefaultBoolean(strings[0], false);
-      if (b) {
+      if (ConfigFlags.getOrDefaultBoolean(strings[0], false)) {
         meta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
         meta.addItemFlags(new ItemFlag[] { ItemFlag.HIDE_ENCHANTS });
       }
@@ -94,9 +91,7 @@ public class SoulItemFactory {
     meta.setLore(itemLore);
     item.setItemMeta(meta);
     
-    String string3 = strings[3];
-    String string5 = strings[9];
-    item = NbtUtils.setTag(string3, string5, item);
+    item = NbtUtils.setTag(strings[3], strings[9], item);
     return item;
   }
 }
