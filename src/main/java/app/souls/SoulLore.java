@@ -77,15 +77,15 @@ public class SoulLore {
 	    }
 	  }
 	  
-	public static ItemStack addLore(ItemStack i)
+	public static ItemStack addLore(ItemStack item)
 	  {
-	    i = NbtUtils.setInt(strings[3], 0, i);
-	    i = NbtUtils.setInt(strings[5], 0, i);
+	    item = NbtUtils.setInt(strings[3], 0, item);
+	    item = NbtUtils.setInt(strings[5], 0, item);
 	    
 	    List<String> lore = null;
-	    if (i.hasItemMeta()) {
-	    	if (i.getItemMeta().hasLore()) {
-	    		lore = i.getItemMeta().getLore();
+	    if (item.hasItemMeta()) {
+	    	if (item.getItemMeta().hasLore()) {
+	    		lore = item.getItemMeta().getLore();
 	    	} else {
 	    		lore = new ArrayList<String>();
 	    	}
@@ -93,46 +93,45 @@ public class SoulLore {
 	    
 	    lore.add(ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], ""));
 	    
-	    ItemMeta meta = i.getItemMeta();
+	    ItemMeta meta = item.getItemMeta();
 	    meta.setLore(lore);
-	    i.setItemMeta(meta);
+	    item.setItemMeta(meta);
 
-	    return i;
+	    return item;
 	  }
 	  
-	  public static int getSouls(ItemStack i)
+	  public static int getSouls(ItemStack item)
 	  {
-	    return NbtUtils.getInt(strings[5], i);
+	    return NbtUtils.getInt(strings[5], item);
 	  }
 	  
-	  public static boolean hasSouls(ItemStack i)
+	  public static boolean hasSouls(ItemStack item)
 	  {
-	    return NbtUtils.hasTag(strings[3], i);
+	    return NbtUtils.hasTag(strings[3], item);
 	  }
 	  
-	  public static ItemStack removeSouls(ItemStack i, int m)
+	  public static ItemStack removeSouls(ItemStack item, int amount)
 	  {
-	    i = NbtUtils.setInt(strings[5], getSouls(i) - m, i);
-	    ItemMeta meta = i.getItemMeta();
-	    meta.setLore(ItemGiver.replaceMatchingLines(meta.getLore(), ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], (getSouls(i) + m) + ""))), ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], getSouls(i) + "")));
+	    item = NbtUtils.setInt(strings[5], getSouls(item) - amount, item);
+	    ItemMeta meta = item.getItemMeta();
+	    meta.setLore(ItemGiver.replaceMatchingLines(meta.getLore(), ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], (getSouls(item) + amount) + ""))), ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], getSouls(item) + "")));
 	    
-	    i.setItemMeta(meta);
-	    return i;
+	    item.setItemMeta(meta);
+	    return item;
 	  }
 	  
-	  public static ItemStack addSouls(ItemStack i, int m)
+	  public static ItemStack addSouls(ItemStack item, int amount)
 	  {
-	    i = NbtUtils.setInt(strings[5], getSouls(i) + m, i);
-	    ItemMeta meta = i.getItemMeta();
-	    List<String> nlore = ItemGiver.replaceMatchingLines(meta.getLore(), ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], (getSouls(i) - m) + ""))), ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], getSouls(i) + ""));
+	    item = NbtUtils.setInt(strings[5], getSouls(item) + amount, item);
+	    ItemMeta meta = item.getItemMeta();
+	    meta.setLore(ItemGiver.replaceMatchingLines(meta.getLore(), ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], (getSouls(item) - amount) + ""))), ConfigFlags.getOrDefaultString(strings[1], strings[0]).replace(strings[4], getSouls(item) + "")));
 	    
-	    meta.setLore(nlore);
-	    i.setItemMeta(meta);
+	    item.setItemMeta(meta);
 	    
 	    if (!BackendState.isReady()) {
 	    	setKeys(new int[4]);
 	    }
-	    return i;
+	    return item;
 	  }
 	  
 	  
