@@ -20,7 +20,7 @@ public class SoulState
   private String key;
   private Integer level;
   private int soulCount;
-  public boolean hasFlag() { return soulCount != 0; }
+  public boolean requiresSouls() { return soulCount != 0; }
   
   public int getCount()
   {
