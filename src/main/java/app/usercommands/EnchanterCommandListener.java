@@ -123,14 +123,14 @@ public class EnchanterCommandListener implements Listener {
         if (EnchantmentRegistry.getByGroup(group) == null) {
             return;
         }
-        List list = EnchantmentRegistry.getByGroup(group);
+        List<EnchantmentConfig> enchantments = EnchantmentRegistry.getByGroup(group);
 
         int size;
         if (config.getInt(strings[24]) != 0) {
             size = config.getInt(strings[24]);
         } else {
             // one row per nine enchantments, at most six rows
-            int count = list.size();
+            int count = enchantments.size();
             if (count <= 9) {
                 size = 9;
             } else if (count <= 18) {
@@ -150,8 +150,7 @@ public class EnchanterCommandListener implements Listener {
 
         List<ItemStack> items = new ArrayList<>();
         int added = 0;
-        for (Object entry : list) {
-            EnchantmentConfig enchantment = (EnchantmentConfig) entry;
+        for (EnchantmentConfig enchantment : enchantments) {
             if (added >= size - 9) {
                 break;
             }
@@ -205,8 +204,7 @@ public class EnchanterCommandListener implements Listener {
                     lore.add(line);
                     continue;
                 }
-                for (Object levelEntry : enchantment.getLevels()) {
-                    int level = (Integer) levelEntry;
+                for (int level : enchantment.getLevels()) {
                     String levelLine;
                     if (line.contains(strings[11]) && !enchantment.isHoldEffect()
                             && enchantment.getChance(level) != 0.0) {
