@@ -59,25 +59,23 @@ public class NmsReflection {
         strings = decodedArray;
     }
 
-    public static Class getCraftClass(String craftClass) {
+    public static Class getCraftClass(String name) {
         StringBuilder craftClassSB = new StringBuilder(strings[1]).append(getServerVersion());
-        craftClassSB.append("").append(craftClass);
+        craftClassSB.append("").append(name);
         return loadClass(craftClassSB.toString());
     }
 
     public static Class getNmsClass(String name) {
-        String nmsClass = strings[0];
-        StringBuilder nmsClassSB = new StringBuilder(nmsClass).append(getServerVersion());
+        StringBuilder nmsClassSB = new StringBuilder(strings[0]).append(getServerVersion());
         nmsClassSB.append("").append(name);
         return loadClass(nmsClassSB.toString());
     }
 
     public static String getServerVersion() {
-        Class<? extends Server> nmsClassesPackage = Bukkit.getServer().getClass();
-        Package pckg = nmsClassesPackage.getPackage();
-        String version = pckg.getName();
-        String finalVersion = version.substring(23);
-        return finalVersion;
+        Class<? extends Server> serverClass = Bukkit.getServer().getClass();
+        Package serverPackage = serverClass.getPackage();
+        String packageName = serverPackage.getName();
+        return packageName.substring(23);
     }
 
     public static Class loadClass(String path) {
@@ -88,18 +86,17 @@ public class NmsReflection {
         }
     }
 
-    public static Object getFieldValue(Object o, String fieldName) {
+    public static Object getFieldValue(Object owner, String fieldName) {
         try {
             int[] cache = BookBuilder.getCache();
-            Class<?> aClass = o.getClass();
-            String mappedName = NameMapper.mapField(aClass, fieldName);
-            Field field = aClass.getDeclaredField(mappedName);
+            Class<?> ownerClass = owner.getClass();
+            String mappedName = NameMapper.mapField(ownerClass, fieldName);
+            Field field = ownerClass.getDeclaredField(mappedName);
             if (cache == null) {
-                boolean accessible = field.isAccessible();
-                if (!accessible) {
+                if (!field.isAccessible()) {
                     field.setAccessible(true);
                 }
-                return field.get(o);
+                return field.get(owner);
             }
             return field;
         } catch (Exception ex) {
@@ -107,19 +104,18 @@ public class NmsReflection {
         }
     }
 
-    public static Method findMethod(Object o, String methodName, Class[] argumentTypes) {
+    public static Method findMethod(Object owner, String methodName, Class[] argumentTypes) {
         try {
             int[] cache = BookBuilder.getCache();
-            Class<?> clazz = o.getClass();
-            methodName = NameMapper.mapMethod(methodName, clazz, argumentTypes);
-            Method m = clazz.getMethod(methodName, argumentTypes);
+            Class<?> ownerClass = owner.getClass();
+            methodName = NameMapper.mapMethod(methodName, ownerClass, argumentTypes);
+            Method method = ownerClass.getMethod(methodName, argumentTypes);
             if (cache == null) {
-                boolean accessible = m.isAccessible();
-                if (!accessible) {
-                    m.setAccessible(true);
+                if (!method.isAccessible()) {
+                    method.setAccessible(true);
                 }
             }
-            return m;
+            return method;
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
