@@ -94,43 +94,22 @@ public class BookBuilder {
 
     public BookBuilder() {
         try {
-            String obcNmsStr = strings[8];
-            entityPlayerClass = NmsReflection.getNmsClass(obcNmsStr);
+            entityPlayerClass = NmsReflection.getNmsClass(strings[8]);
             bookMetaClass = NmsReflection.getCraftClass(strings[3]);
             if (BookBuilder.getCache() != null) {
                 return;
             }
             if (serverMinorVersion > 8) {
-                String str_to_ret = strings[17];
-                Class craftClass = NmsReflection.getCraftClass(str_to_ret);
-                nmsHandClass = craftClass;
+                nmsHandClass = NmsReflection.getCraftClass(strings[17]);
             }
-            String itemStackName = strings[12];
-            Class nmsClass = NmsReflection.getCraftClass(itemStackName);
-            itemStackClass = nmsClass;
-            String craftItemStackStr = strings[5];
-            String craftItemStackSB = craftItemStackStr;
-            String serverVersion = NmsReflection.getServerVersion();
-            String itemStackStr = strings[6];
-            String craftItemStackEtc = craftItemStackSB + serverVersion + itemStackStr;
-            Class craftItemStackNmsClass = NmsReflection.loadClass(craftItemStackEtc);
-            craftItemStackClass = craftItemStackNmsClass;
-            String enumStr = strings[1];
-            Class nmsEnumClass2 = NmsReflection.getCraftClass(enumStr);
-            nmsEnumClass = nmsEnumClass2;
-            String inventoryStr = strings[14];
-            String usable_obj_str = strings[5] + NmsReflection.getServerVersion() + inventoryStr;
-            Class craftInventoryStr = NmsReflection.loadClass(usable_obj_str);
-            craftInventoryClass = craftInventoryStr;
-            String componentStr = strings[4];
-            Class nmsComponentNmsClass = NmsReflection.getCraftClass(componentStr);
-            nmsComponentClass = nmsComponentNmsClass;
-            String serializerStr = strings[0];
-            Class serializerNmsClass = NmsReflection.getCraftClass(serializerStr);
-            componentSerializerClass = serializerNmsClass;
-            String getHandleStr = strings[15];
+            itemStackClass = NmsReflection.getCraftClass(strings[12]);
+            craftItemStackClass = NmsReflection.loadClass(strings[5] + NmsReflection.getServerVersion() + strings[6]);
+            nmsEnumClass = NmsReflection.getCraftClass(strings[1]);
+            craftInventoryClass = NmsReflection.loadClass(strings[5] + NmsReflection.getServerVersion() + strings[14]);
+            nmsComponentClass = NmsReflection.getCraftClass(strings[4]);
+            componentSerializerClass = NmsReflection.getCraftClass(strings[0]);
             Class[] noArguments = new Class[0];
-            getHandleMethod = entityPlayerClass.getDeclaredMethod(NameMapper.mapMethod(getHandleStr, entityPlayerClass, noArguments), noArguments);
+            getHandleMethod = entityPlayerClass.getDeclaredMethod(NameMapper.mapMethod(strings[15], entityPlayerClass, noArguments), noArguments);
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
@@ -140,17 +119,14 @@ public class BookBuilder {
     {
         ItemStack result = new ItemStack(Material.WRITTEN_BOOK);
         BookMeta meta = (BookMeta) result.getItemMeta();
-        String bookAuthorStr = strings[13];
-        meta.setAuthor(bookAuthorStr);
-        String bookTitleStr = strings[13];
-        meta.setTitle(bookTitleStr);
+        meta.setAuthor(strings[13]);
+        meta.setTitle(strings[13]);
         StringBuilder textSB = new StringBuilder();
         for (String text : texts)
         {
             textSB.append(text + "\n");
         }
-        List<String> pages = Arrays.asList(new String[]{textSB.toString()});
-        meta.setPages(pages);
+        meta.setPages(Arrays.asList(new String[]{textSB.toString()}));
         result.setItemMeta(meta);
         return result;
     }
@@ -167,25 +143,24 @@ public class BookBuilder {
             {
                 return;
             }
-            Object itemInHand = getHandleMethod.invoke(target);
-            Object obj = NmsReflection.getFieldValue(itemInHand, strings[11]);
+            Object playerHandle = getHandleMethod.invoke(target);
+            Object receiver = NmsReflection.getFieldValue(playerHandle, strings[11]);
             Method method;
             if (serverMinorVersion > 8) {
-                Class[] classes = {bookMetaClass, nmsEnumClass, itemStackClass, nmsHandClass};
-                method = NmsReflection.findMethod(obj, "", classes);
+                Class[] parameterTypes = {bookMetaClass, nmsEnumClass, itemStackClass, nmsHandClass};
+                method = NmsReflection.findMethod(receiver, "", parameterTypes);
             } else {
-                String refreshMethodStr = strings[16];
-                method = NmsReflection.findMethod(obj, refreshMethodStr, new Class[]{bookMetaClass, nmsEnumClass,
+                method = NmsReflection.findMethod(receiver, strings[16], new Class[]{bookMetaClass, nmsEnumClass,
                         itemStackClass});
             }
             Class[] copyArguments = {ItemStack.class};
             Method craftItemStackMethod = craftItemStackClass.getDeclaredMethod(
                     NameMapper.mapMethod(strings[7], craftItemStackClass, copyArguments), copyArguments);
-            Class handleOwner = itemInHand.getClass().getSuperclass().getSuperclass().getSuperclass();
+            Class handleOwner = playerHandle.getClass().getSuperclass().getSuperclass().getSuperclass();
             Class[] noArguments = new Class[0];
             Method playerHandleMethod = handleOwner.getDeclaredMethod(
                     NameMapper.mapMethod(strings[9], handleOwner, noArguments), noArguments);
-            Object handle = playerHandleMethod.invoke(itemInHand);
+            Object handle = playerHandleMethod.invoke(playerHandle);
             Object nmsBook = null;
             if (serverMinorVersion > 8)
             {
@@ -194,10 +169,10 @@ public class BookBuilder {
             }
             if (serverMinorVersion > 8)
             {
-                method.invoke(obj, itemInHand, handle, craftItemStackMethod.invoke(null, target.getItemInHand()), nmsBook);
+                method.invoke(receiver, playerHandle, handle, craftItemStackMethod.invoke(null, target.getItemInHand()), nmsBook);
                 return;
             }
-            method.invoke(obj, itemInHand, handle, craftItemStackMethod.invoke(null, target.getItemInHand()));
+            method.invoke(receiver, playerHandle, handle, craftItemStackMethod.invoke(null, target.getItemInHand()));
         } catch (Exception ex) {
             throw new IllegalStateException(ex);
         }
@@ -206,14 +181,11 @@ public class BookBuilder {
     private String toJson(TextComponent component) {
         String json = null;
         try {
-            String methodToFind = "";
-            Class componentSerializerNmsClass = componentSerializerClass;
             Class[] methodArguments = {String.class};
-            String mapped = NameMapper.mapMethod(methodToFind,
-                    componentSerializerNmsClass, methodArguments);
-            Method toStringMethod = componentSerializerNmsClass.getMethod(mapped, methodArguments);
-            String s = ComponentSerializer.toString(component);
-            json = (String) toStringMethod.invoke(null, s);
+            String mapped = NameMapper.mapMethod("",
+                    componentSerializerClass, methodArguments);
+            Method toStringMethod = componentSerializerClass.getMethod(mapped, methodArguments);
+            json = (String) toStringMethod.invoke(null, ComponentSerializer.toString(component));
         } catch (Exception e) {
             e.printStackTrace();
         }
