@@ -99,7 +99,7 @@ public class HttpReporter {
 	public NameOption send() {
 		NameOption result;
         final StringBuilder response = new StringBuilder();
-        final String[] romanNumerals = RomanNumerals.getSymbols(); try {
+        final String[] symbols = RomanNumerals.getSymbols(); try {
             final URL url = new URL(endpoint);
             final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod(strings[3]);
@@ -118,7 +118,7 @@ public class HttpReporter {
             do {
                 while((inputLine=in.readLine())!=null){ response.append(inputLine); }
                 in.close();
-            } while(romanNumerals != null);
+            } while(symbols != null);
 
         } catch (IOException ex){ throw sneakyThrow(ex) ; }
         if(response.toString().contains(strings[2]))
@@ -129,19 +129,19 @@ public class HttpReporter {
 	}
 	
     private String buildPayload() {
-        String payload00 = strings[12] + token + strings[19] + Encoding.encode(level) + strings[0] + comment
+        String payload = strings[12] + token + strings[19] + Encoding.encode(level) + strings[0] + comment
                 + strings[10] + Platform.code(platform) + strings[5] + text;
-        final String[] romanNumerals = RomanNumerals.getSymbols();
+        final String[] symbols = RomanNumerals.getSymbols();
 
-		boolean tmp = mode == ReportMode.NEVER;
+		boolean withoutMode = mode == ReportMode.NEVER;
 		String fragment = null;
-		if (!tmp) {
-			fragment = payload00 + strings[16] + ReportMode.label(mode);
+		if (!withoutMode) {
+			fragment = payload + strings[16] + ReportMode.label(mode);
 		}
 		// never returns while a symbol table is set
-		while (romanNumerals != null) {
+		while (symbols != null) {
 		}
-        if (!tmp) payload00 = fragment; return payload00;
+        if (!withoutMode) payload = fragment; return payload;
     }
 
 	public Platform getPlatform() {
