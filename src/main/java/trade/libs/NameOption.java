@@ -7,12 +7,12 @@ public class NameOption
   private boolean preferName = false;
   final HttpReporter owner;
   
-  NameOption(HttpReporter owner, String d, String f, boolean p)
+  NameOption(HttpReporter owner, String displayName, String fallbackName, boolean preferName)
   {
     this.owner = owner;
-    displayName = d;
-    fallbackName = f;
-    preferName = p;
+    this.displayName = displayName;
+    this.fallbackName = fallbackName;
+    this.preferName = preferName;
   }
   
   public String getDisplayName() {
@@ -29,8 +29,8 @@ public class NameOption
   
   public String toString()
   {
-    String[] j = Guard.flags();
-    if ((j == null) && (preferName)) {
+    String[] flags = Guard.flags();
+    if ((flags == null) && (preferName)) {
       return fallbackName;
     }
     return displayName;
