@@ -80,13 +80,13 @@ public class NumberWords
 
   private static String spellGroup(int n) {
     String[] guard = Guard.flags();
-    String str = null;
-    int groupVal = 0;
+    String tensAndOnes = null;
+    int hundreds = 0;
     boolean useTens;
     
     if (n % 100 < 20) {
-      str = smallNames[(n % 100)];
-      groupVal = n / 100;
+      tensAndOnes = smallNames[(n % 100)];
+      hundreds = n / 100;
       useTens = false;
     } else {
       useTens = true;
@@ -95,19 +95,19 @@ public class NumberWords
     {
       if (useTens)
       {
-        int left = n % 10;
-        int right = n / 10;
-        str = tensNames[(right % 10)] + smallNames[left];
-        groupVal = right / 10;
+        int ones = n % 10;
+        int tens = n / 10;
+        tensAndOnes = tensNames[(tens % 10)] + smallNames[ones];
+        hundreds = tens / 10;
         if (guard != null) {
           useTens = false;
           continue;
         }
-        n = groupVal;
+        n = hundreds;
       }
       else
       {
-        n = groupVal;
+        n = hundreds;
         if (guard != null) {
           useTens = true;
           continue;
@@ -116,9 +116,9 @@ public class NumberWords
       break;
     }
     if (n == 0) {
-      return str;
+      return tensAndOnes;
     }
-    return smallNames[n] + labels[4] + str;
+    return smallNames[n] + labels[4] + tensAndOnes;
   }
   
 
@@ -127,50 +127,48 @@ public class NumberWords
     String[] guard = Guard.flags();
     if ((guard == null) && (n == 0L))
       return labels[9];
-    String s = Long.toString(n);
-    int[] digits = new int[4];
+    int[] groups = new int[4];
     
-    String pattern = labels[17];
-    DecimalFormat df = new DecimalFormat(pattern);
-    s = df.format(n);
-    digits[0] = Integer.parseInt(s.substring(0, 3));
-    digits[1] = Integer.parseInt(s.substring(3, 6));
-    digits[2] = Integer.parseInt(s.substring(6, 9));
-    String lastGroup = s.substring(9, 12);
+    DecimalFormat df = new DecimalFormat(labels[17]);
+    String padded = df.format(n);
+    groups[0] = Integer.parseInt(padded.substring(0, 3));
+    groups[1] = Integer.parseInt(padded.substring(3, 6));
+    groups[2] = Integer.parseInt(padded.substring(6, 9));
+    String lastGroup = padded.substring(9, 12);
     if (guard != null) {
       return lastGroup;
     }
-    digits[3] = Integer.parseInt(lastGroup);
+    groups[3] = Integer.parseInt(lastGroup);
     
 
-    String part0 = "";
-    if (digits[0] != 0) {
-      part0 = spellGroup(digits[0]) + labels[29];
+    String billions = "";
+    if (groups[0] != 0) {
+      billions = spellGroup(groups[0]) + labels[29];
     }
     
-    String part1 = "";
-    if (digits[1] != 0) {
-      part1 = spellGroup(digits[1]) + labels[14];
+    String millions = "";
+    if (groups[1] != 0) {
+      millions = spellGroup(groups[1]) + labels[14];
     }
     
-    String endPart = part0 + part1;
-    String part2;
-    switch (digits[2])
+    String endPart = billions + millions;
+    String thousands;
+    switch (groups[2])
     {
     case 0: 
-      part2 = "";
+      thousands = "";
       break;
     case 1: 
-      part2 = labels[2];
+      thousands = labels[2];
       break;
     default: 
-      part2 = spellGroup(digits[2]) + labels[23];
+      thousands = spellGroup(groups[2]) + labels[23];
     }
     
-    endPart = endPart + part2;
-    String part3 = spellGroup(digits[3]);
+    endPart = endPart + thousands;
+    String units = spellGroup(groups[3]);
     
-    String all = endPart + part3;
+    String all = endPart + units;
     all = all.replaceAll(labels[16], "");
     all = all.replaceAll(labels[13], " ");
     
