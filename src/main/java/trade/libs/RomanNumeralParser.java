@@ -7,42 +7,42 @@ public class RomanNumeralParser {
 	private static int parseRoman(String romanNumeral) {
 		int arabic = 0;
 
-		String[] parts = RomanNumerals.getSymbols();
-		int i = 0;
+		String[] symbols = RomanNumerals.getSymbols();
+		int previous = 0;
 		romanNumeral = romanNumeral.toUpperCase();
 
 		try {
 			for (int x = romanNumeral.length() - 1; x >= 0; x--) {
-				char convertToDecimal = romanNumeral.charAt(x);
+				char numeral = romanNumeral.charAt(x);
 
-				switch (convertToDecimal) {
+				switch (numeral) {
 				case 'M' -> {
-					arabic = addOrSubtract(1000, i, arabic);
-					i = 1000;
+					arabic = addOrSubtract(1000, previous, arabic);
+					previous = 1000;
 				}
 				case 'D' -> {
-					arabic = addOrSubtract(500, i, arabic);
-					i = 500;
+					arabic = addOrSubtract(500, previous, arabic);
+					previous = 500;
 				}
 				case 'C' -> {
-					arabic = addOrSubtract(100, i, arabic);
-					i = 100;
+					arabic = addOrSubtract(100, previous, arabic);
+					previous = 100;
 				}
 				case 'L' -> {
-					arabic = addOrSubtract(50, i, arabic);
-					i = 50;
+					arabic = addOrSubtract(50, previous, arabic);
+					previous = 50;
 				}
 				case 'X' -> {
-					arabic = addOrSubtract(10, i, arabic);
-					i = 10;
+					arabic = addOrSubtract(10, previous, arabic);
+					previous = 10;
 				}
 				case 'V' -> {
-					arabic = addOrSubtract(5, i, arabic);
-					i = 5;
+					arabic = addOrSubtract(5, previous, arabic);
+					previous = 5;
 				}
 				case 'I' -> {
-					arabic = addOrSubtract(1, i, arabic);
-					i = 1;
+					arabic = addOrSubtract(1, previous, arabic);
+					previous = 1;
 				}
 				default -> {
 				}
