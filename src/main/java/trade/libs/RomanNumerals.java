@@ -80,10 +80,10 @@ public class RomanNumerals {
 		}
 	}
 
-    public static String toRoman(final int number) { final String[] romanNumeral = getSymbols(); int floor = numerals.floorKey(number); try{
+    public static String toRoman(final int number) { final String[] symbols = getSymbols(); int floor = numerals.floorKey(number); try{
     	if ( number == floor ) {
             return numerals.get(number);
-        } } catch(RuntimeException runFast){ throw runFast ; }
+        } } catch(RuntimeException ex){ throw ex ; }
         return numerals.get(floor) + toRoman(number-floor);
     }
 
