@@ -36,8 +36,8 @@ public class PluginYamlConfig extends YamlConfiguration {
                 }
             }
         }
-        for( String k : getKeys( false ) )
-            set(k, null);
+        for( String key : getKeys( false ) )
+            set(key, null);
         try {
             load( file );
         } catch(IOException | InvalidConfigurationException e) {
