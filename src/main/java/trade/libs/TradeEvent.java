@@ -26,14 +26,14 @@ public class TradeEvent extends PlayerEvent implements Cancellable {
 	 
 	 private ItemStack firstItem;
 	 public final ItemStack getFirstItem() { return firstItem; }
-	 public final void setFirstItem(ItemStack items) {
-		 firstItem = items;
+	 public final void setFirstItem(ItemStack item) {
+		 firstItem = item;
 	 }
 
 	 private ItemStack secondItem;
 	 public final ItemStack getSecondItem() { return secondItem; }
-	 public final void setSecondItem(ItemStack items) {
-		 secondItem = items;
+	 public final void setSecondItem(ItemStack item) {
+		 secondItem = item;
 	 }
 
 
@@ -43,12 +43,12 @@ public class TradeEvent extends PlayerEvent implements Cancellable {
 		return timestamp;
 	}
 
-	public TradeEvent(Player who, Origin from, ArmorSlot to, ItemStack i1, ItemStack i2) {
+	public TradeEvent(Player who, Origin from, ArmorSlot to, ItemStack firstItem, ItemStack secondItem) {
 		 super(who);
 		 origin = from;
 		 destination = to;
-		 firstItem = i1;
-		 secondItem = i2;
+		 this.firstItem = firstItem;
+		 this.secondItem = secondItem;
 		 timestamp = System.currentTimeMillis();
 	 }
 	 public Origin getOrigin()
