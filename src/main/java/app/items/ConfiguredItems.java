@@ -38,9 +38,9 @@ public class ConfiguredItems implements Listener {
 		meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
 		List<String> lore = new ArrayList<>();
-		for (String key : ConfigFlags.getOrDefaultList(strings[12],Collections.singletonList(strings[13]))) {
+		for (String line : ConfigFlags.getOrDefaultList(strings[12],Collections.singletonList(strings[13]))) {
 			lore.add(ChatColor.translateAlternateColorCodes('&',
-					BackendState.getGroupConfig().replacePlaceholders(key.replace(strings[8], Integer.toString(level)), id)));
+					BackendState.getGroupConfig().replacePlaceholders(line.replace(strings[8], Integer.toString(level)), id)));
 		}
 		meta.setLore(lore);
 		item.setItemMeta(meta);
@@ -69,8 +69,8 @@ public class ConfiguredItems implements Listener {
 			int level = Integer.parseInt(NbtUtils.getTag(strings[3], cursor));
 			if (!NbtUtils.matchesLevel(current, level)) {
 				e.setCancelled(true);
-				for (String key : ConfigFlags.getOrDefaultList(strings[7], Collections.singletonList(strings[9])))
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', key));
+				for (String message : ConfigFlags.getOrDefaultList(strings[7], Collections.singletonList(strings[9])))
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 				return;
 			}
 
@@ -80,18 +80,16 @@ public class ConfiguredItems implements Listener {
 			ItemStack extractedItem = NbtUtils.extract(current, level);
 
 			// Set the current slot to the extracted item
-			ItemStack slot = extractedItem;
-			
-			if (slot == null) {
+			if (extractedItem == null) {
 				e.setCancelled(true);
-				for (String key : ConfigFlags.getOrDefaultList(strings[7], Collections.singletonList(strings[9])))
-					p.sendMessage(ChatColor.translateAlternateColorCodes('&', key));
+				for (String message : ConfigFlags.getOrDefaultList(strings[7], Collections.singletonList(strings[9])))
+					p.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
 				return;
 			}
 			else {
 				p.setItemOnCursor(null);
 				e.setCancelled(true);
-				e.setCurrentItem(slot);
+				e.setCurrentItem(extractedItem);
 			}
 			// Give back the rest of the cursor stack
 			if(cursor.getAmount()>1) {
@@ -99,8 +97,8 @@ public class ConfiguredItems implements Listener {
 				ItemGiver.giveItem(p, cursor);
 			}
 			
-			ConfigFlags.getOrDefaultList(strings[0],Collections.singletonList(strings[4])).forEach(key -> p
-					.sendMessage(key.replace(strings[8], Integer.toString(level))));
+			ConfigFlags.getOrDefaultList(strings[0],Collections.singletonList(strings[4])).forEach(message -> p
+					.sendMessage(message.replace(strings[8], Integer.toString(level))));
 		
 	}
 	
