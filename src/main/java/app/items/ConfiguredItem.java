@@ -7,7 +7,6 @@ import eltalor.ae.BackendState;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -18,9 +17,8 @@ public class ConfiguredItem {
    public static ItemStack createItem() {
 
       // Ustal kolory i właściwości z configu
-      FileConfiguration config = BackendState.getConfig();
       ItemStack item = new ItemStack (
-         Material.matchMaterial(config.getString(ConfiguredItem.STRINGS[0])),
+         Material.matchMaterial(BackendState.getConfig().getString(ConfiguredItem.STRINGS[0])),
          1,
          (byte) BackendState.getConfig().getInt(ConfiguredItem.STRINGS[1]));
 
