@@ -72,20 +72,18 @@ public class SpecialItemListener implements Listener
 		if (!clone.equals(SpecialItemListener.specialItem)) {
 			return;
 		}
-		final String bukkitVersion = Bukkit.getServer().getClass().getPackage().getName();
-		final int version = Integer.parseInt(bukkitVersion.replaceAll(texts[29], ""));
+		final int version = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(texts[29], ""));
 		// the off hand only exists on newer server versions
 		if (version >= 190) {
-			final EquipmentSlot enumItemSlot = playerInteractEvent.getHand();
-			if (enumItemSlot.equals(EquipmentSlot.OFF_HAND)) {
+			if (playerInteractEvent.getHand().equals(EquipmentSlot.OFF_HAND)) {
 				player.sendMessage(ConfigFlags.getOrDefaultString(texts[31], texts[35]));
 				return;
 			}
 		}
 		playerInteractEvent.setCancelled(true);
 		SpecialItemListener.activePlayers.add(player.getUniqueId());
-		for (final String s : SpecialItemListener.useMessages) {
-			player.sendMessage(s);
+		for (final String message : SpecialItemListener.useMessages) {
+			player.sendMessage(message);
 		}
 		if (playerInteractEvent.getItem().getAmount() > 1) {
 			playerInteractEvent.getItem().setAmount(playerInteractEvent.getItem().getAmount() - 1);
@@ -117,8 +115,7 @@ public class SpecialItemListener implements Listener
 					ItemGiver.giveItem(player, SpecialItemListener.specialItem);
 					return;
 				}
-				final int size = itemInHand.getEnchantments().size();
-				if (size == 0 && !NbtUtils.hasCustomEnchantments(itemInHand)) {
+				if (itemInHand.getEnchantments().size() == 0 && !NbtUtils.hasCustomEnchantments(itemInHand)) {
 					asyncPlayerChatEvent.setCancelled(true);
 					SpecialItemListener.activePlayers.remove(player.getUniqueId());
 					player.sendMessage(texts[23]);
@@ -140,31 +137,30 @@ public class SpecialItemListener implements Listener
 					}
 					else {
 						asyncPlayerChatEvent.setCancelled(true);
-						String s = ChatColor.translateAlternateColorCodes('&', asyncPlayerChatEvent.getMessage());
-						for (final String previousMessage : blockedWords) {
-							if (!s.contains(previousMessage)) {
+						String displayName = ChatColor.translateAlternateColorCodes('&', asyncPlayerChatEvent.getMessage());
+						for (final String blockedWord : blockedWords) {
+							if (!displayName.contains(blockedWord)) {
 								continue;
 							}
-							player.sendMessage(texts[17] + previousMessage + texts[11]);
+							player.sendMessage(texts[17] + blockedWord + texts[11]);
 							SpecialItemListener.activePlayers.remove(player.getUniqueId());
 							ItemGiver.giveItem(player, SpecialItemListener.specialItem);
 							return;
 						}
 						if (this.strictMatch) {
 							if (this.useColorCodes) {
-								s = ChatColor.translateAlternateColorCodes('&', s);
+								displayName = ChatColor.translateAlternateColorCodes('&', displayName);
 							}
 							else {
-								s = ChatColor.translateAlternateColorCodes('\u0026', s.replace(texts[6], "").replace(texts[5], "").replace(texts[15], "").replace(texts[13], "").replace(texts[4], "").replace(texts[0], ""));
+								displayName = ChatColor.translateAlternateColorCodes('\u0026', displayName.replace(texts[6], "").replace(texts[5], "").replace(texts[15], "").replace(texts[13], "").replace(texts[4], "").replace(texts[0], ""));
 							}
 						}
-						final String s2 = s;
 						final ItemMeta itemMeta = itemInHand.getItemMeta();
-						itemMeta.setDisplayName(s2);
+						itemMeta.setDisplayName(displayName);
 						itemInHand.setItemMeta(itemMeta);
 						player.getInventory().setItem(player.getInventory().getHeldItemSlot(), itemInHand);
-						for (final String s3 : this.renameMessages) {
-							player.sendMessage(s3.replace(texts[9], s2));
+						for (final String message : this.renameMessages) {
+							player.sendMessage(message.replace(texts[9], displayName));
 						}
 						SpecialItemListener.activePlayers.remove(player.getUniqueId());
 					}
