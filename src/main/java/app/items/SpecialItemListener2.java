@@ -132,11 +132,9 @@ public class SpecialItemListener2 implements Listener {
         Player player = (Player) e.getWhoClicked();
         ItemStack cursor = e.getCursor().clone();
         ItemStack current = e.getCurrentItem().clone();
-        ItemStack baseItem;
         if (cursor.getType() == Material.AIR) return;
         if (current.getType() == Material.AIR) return;
-        baseItem = cursor;
-        if (!baseItem.hasItemMeta()) return;
+        if (!cursor.hasItemMeta()) return;
         if (!cursor.getItemMeta().hasDisplayName()) return;
         if (!cursor.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', displayName))) return;
         // Items that already carry the tag are skipped
@@ -152,16 +150,14 @@ public class SpecialItemListener2 implements Listener {
                 if (!current.getType().toString().contains(strings[4])) return;
             case 1:
                 e.setCancelled(true);
-                ConfigFlags.getOrDefaultList(strings[8], Collections.singletonList(strings[12])).forEach(p -> player.sendMessage((String) p));
+                ConfigFlags.getOrDefaultList(strings[8], Collections.singletonList(strings[12])).forEach(message -> player.sendMessage(message));
             default:
                 ItemMeta meta = current.getItemMeta();
                 List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
-                List<String> lore2 = lore;
-                lore2.add(0, ConfigFlags.getOrDefaultString(strings[9], strings[6]).replace(strings[10], "0"));
-                meta.setLore(lore2);
+                lore.add(0, ConfigFlags.getOrDefaultString(strings[9], strings[6]).replace(strings[10], "0"));
+                meta.setLore(lore);
                 current.setItemMeta(meta);
-                ItemStack epic = NbtUtils.setTag(strings[15], "0", current);
-                e.setCurrentItem(epic);
+                e.setCurrentItem(NbtUtils.setTag(strings[15], "0", current));
                 if (cursor.getAmount() > 1) {
                     cursor.setAmount(cursor.getAmount() - 1);
                     ItemGiver.giveItem(player, cursor);
@@ -178,28 +174,21 @@ public class SpecialItemListener2 implements Listener {
         if (!item.hasItemMeta()) return;
         if (!item.getItemMeta().hasLore()) return;
         if (!NbtUtils.hasTag(strings[15], item)) return;
-        int b = Integer.parseInt(NbtUtils.getTag(strings[15], item));
-        int ci = b + 1;
+        int count = Integer.parseInt(NbtUtils.getTag(strings[15], item)) + 1;
         String loreTemplate = ConfigFlags.getOrDefaultString(strings[9], strings[6]);
         ItemMeta meta = item.getItemMeta();
         List<String> lore = meta.getLore();
         ArrayList<String> newLore = new ArrayList<>();
-        lore.forEach(lora -> {
-            String cc = ChatColor.stripColor(loreTemplate);
-            String declaredFieldValue = lora;
+        lore.forEach(line -> {
             // Lines close enough to the template are replaced with the updated count
-            if (WordMatcher.score(cc, declaredFieldValue) > 60) {
-                String s = loreTemplate;
-                String placeholder = strings[10];
-                s = s.replace(placeholder, ci + "");
-                newLore.add(s);
+            if (WordMatcher.score(ChatColor.stripColor(loreTemplate), line) > 60) {
+                newLore.add(loreTemplate.replace(strings[10], count + ""));
             } else {
-                newLore.add(declaredFieldValue);
+                newLore.add(line);
             }
         });
         meta.setLore(newLore);
         item.setItemMeta(meta);
-        ItemStack epic = NbtUtils.setTag(strings[15], ci + "", item);
-        e.getPlayer().setItemInHand(epic);
+        e.getPlayer().setItemInHand(NbtUtils.setTag(strings[15], count + "", item));
     }
 }
