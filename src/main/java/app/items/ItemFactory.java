@@ -10,19 +10,14 @@ import app.text.utils.ConfigFlags;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemFactory {
 
-	public static ItemStack createLeveledItem(int maxLevel) {
-        FileConfiguration configuration = BackendState.getConfig();
-        String item = configuration.getString(strings[3]);
-        int meta = BackendState.getConfig().getInt(strings[5]);
-
-        ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
+	public static ItemStack createLeveledItem(int rate) {
+        ItemStack itemStack = new ItemStack(Material.matchMaterial(BackendState.getConfig().getString(strings[3])), 1, (byte) BackendState.getConfig().getInt(strings[5]));
         ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getConfig().getString(strings[7])));
         itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
@@ -31,39 +26,35 @@ public class ItemFactory {
         List<String> lore = new ArrayList<>();
         boolean useRates = ConfigFlags.getOrDefaultBoolean(strings[11], false);
         // a value of 0 is replaced once, either from the rate generator or from the config
-        if (maxLevel == 0) {
+        if (rate == 0) {
             if (useRates)
-                maxLevel = BookEnchantments.rollLevels()[0];
+                rate = BookEnchantments.rollLevels()[0];
             else
-                maxLevel = BackendState.getConfig().getInt(strings[9]);
+                rate = BackendState.getConfig().getInt(strings[9]);
         }
-        for (String string : BackendState.getConfig().getStringList(strings[6])) {
-            string = string.replace(strings[1], String.valueOf(maxLevel));
-            string = string.replace(strings[8], String.valueOf(100 - maxLevel));
-            lore.add(ChatColor.translateAlternateColorCodes('&', string));
+        for (String line : BackendState.getConfig().getStringList(strings[6])) {
+            line = line.replace(strings[1], String.valueOf(rate));
+            line = line.replace(strings[8], String.valueOf(100 - rate));
+            lore.add(ChatColor.translateAlternateColorCodes('&', line));
         }
 
         itemMeta.setLore(lore);
         itemStack.setItemMeta(itemMeta);
 
-        itemStack = NbtUtils.setTag(strings[4], String.valueOf(maxLevel), itemStack);
+        itemStack = NbtUtils.setTag(strings[4], String.valueOf(rate), itemStack);
         return itemStack;
     }
 
     public static ItemStack createNamedItem(String enchantment) {
-        FileConfiguration configuration = BackendState.getConfig();
-        String item = configuration.getString(strings[12]);
-        int meta = BackendState.getConfig().getInt(strings[10]);
-
-        ItemStack itemStack = new ItemStack(Material.matchMaterial(item), 1, (byte) meta);
+        ItemStack itemStack = new ItemStack(Material.matchMaterial(BackendState.getConfig().getString(strings[12])), 1, (byte) BackendState.getConfig().getInt(strings[10]));
         ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(BackendState.getConfig().getString(strings[13]), enchantment)));
         itemMeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
         itemMeta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 
         List<String> lore = new ArrayList<>();
-        for (String string : BackendState.getConfig().getStringList(strings[0])) {
-            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(string, enchantment)));
+        for (String line : BackendState.getConfig().getStringList(strings[0])) {
+            lore.add(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(line, enchantment)));
         }
 
         itemMeta.setLore(lore);
