@@ -161,12 +161,12 @@ public class StateFlags implements Listener {
                 pieces = Arrays.copyOfRange(pieces, 0, pieces.length - 1);
 
                 String header = "";
-                StringBuilder headSpinner = new StringBuilder();
+                StringBuilder headBuilder = new StringBuilder();
                 for (String word : pieces) {
-                    headSpinner.append(word).append(" ");
+                    headBuilder.append(word).append(" ");
                 }
 
-                header = headSpinner.toString();
+                header = headBuilder.toString();
                 header += formatCount(NbtUtils.getEnchantments(currentItem).size());
                 itemName = header;
                 itemMeta.setDisplayName(itemName);
@@ -187,7 +187,7 @@ public class StateFlags implements Listener {
         }
 
         // Rebuild the lore with the enchantment lines ordered by group
-        List<String> enchantments = currentItem.getItemMeta().getLore();
+        List<String> lore = currentItem.getItemMeta().getLore();
         LinkedHashMap<String, List<EnchantmentConfig>> groupMap = new LinkedHashMap<>();
         List<String> groups = new ArrayList<>();
         BackendState.getInstance().getConfig().getConfigurationSection(strings[8])
@@ -203,8 +203,8 @@ public class StateFlags implements Listener {
         }
 
         List<String> newLore = new ArrayList<>();
-        newLore.addAll(enchantments);
-        enchantments.clear();
+        newLore.addAll(lore);
+        lore.clear();
 
         // Keep only the lore lines that are not enchantment lines
         for (String line : newLore) {
@@ -216,24 +216,23 @@ public class StateFlags implements Listener {
                 }
             }
             if (!enchantLine) {
-                enchantments.add(line);
+                lore.add(line);
             }
         }
 
         // Lines are inserted at the top, so walk the groups in reverse
         Collections.reverse(groups);
         for (String group : groups) {
-            List<EnchantmentConfig> needed = groupMap.get(group);
-            for (EnchantmentConfig needy : needed) {
-                int level = NbtUtils.getLevel(needy.getName(), currentItem);
-                enchantments.add(0, ChatColor.translateAlternateColorCodes('&',
-                        needy.getColoredDisplayName() + " " + RomanNumerals.toRoman(level)));
+            for (EnchantmentConfig enchantment : groupMap.get(group)) {
+                int level = NbtUtils.getLevel(enchantment.getName(), currentItem);
+                lore.add(0, ChatColor.translateAlternateColorCodes('&',
+                        enchantment.getColoredDisplayName() + " " + RomanNumerals.toRoman(level)));
             }
         }
 
-        ItemMeta metta = currentItem.getItemMeta();
-        metta.setLore(enchantments);
-        currentItem.setItemMeta(metta);
+        ItemMeta meta = currentItem.getItemMeta();
+        meta.setLore(lore);
+        currentItem.setItemMeta(meta);
         event.setCursor(new ItemStack(Material.AIR));
         if (cursor.getAmount() > 1) {
             cursor.setAmount(cursor.getAmount() - 1);
