@@ -122,10 +122,10 @@ public class LoreItemListener implements Listener {
 
         Player player = (Player)event.getWhoClicked();
 
-        ItemStack result = event.getCursor().clone();
+        ItemStack cursor = event.getCursor().clone();
         ItemStack clicked = event.getCurrentItem().clone();
 
-        if (NbtUtils.hasTag(strings[5], result) && BackendState.isSupported(clicked.getType()))
+        if (NbtUtils.hasTag(strings[5], cursor) && BackendState.isSupported(clicked.getType()))
         {
             if (!EnchantInventoryListener.hasFreeSlot(player)) {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&', strings[2]));
@@ -169,9 +169,9 @@ public class LoreItemListener implements Listener {
 
             player.setItemOnCursor(null);
 
-            if (result.getAmount() > 1) {
-                result.setAmount(result.getAmount() - 1);
-                event.setCursor(result);
+            if (cursor.getAmount() > 1) {
+                cursor.setAmount(cursor.getAmount() - 1);
+                event.setCursor(cursor);
             }
 
             for (String str : BackendState.getInstance().getConfig().getStringList(strings[14])) {
