@@ -62,35 +62,33 @@ public class ItemListener implements Listener {
 
         Player player = (Player) event.getWhoClicked();
 
-        ItemStack item1 = event.getCursor().clone();
-        ItemStack item2 = event.getCurrentItem().clone();
+        ItemStack cursor = event.getCursor().clone();
+        ItemStack current = event.getCurrentItem().clone();
 
-        if (item1.getType() == Material.AIR)
+        if (cursor.getType() == Material.AIR)
             return;
 
-        if (item2.getType() == Material.AIR)
+        if (current.getType() == Material.AIR)
             return;
 
-        ItemStack item3 = item1;
-
-        if (!item3.hasItemMeta())
+        if (!cursor.hasItemMeta())
             return;
-        if (!item1.getItemMeta().hasDisplayName())
+        if (!cursor.getItemMeta().hasDisplayName())
             return;
-        if (!item1.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', displayName)))
+        if (!cursor.getItemMeta().getDisplayName().equals(ChatColor.translateAlternateColorCodes('&', displayName)))
             return;
-        if (NbtUtils.hasTag(strings[0], item2))
+        if (NbtUtils.hasTag(strings[0], current))
             return;
 
-        boolean checker;
-        final String name = item2.getType().toString();
+        boolean typeMatches;
+        final String typeName = current.getType().toString();
 
 
-        if (name.contains(strings[11]))
-            checker = true;
+        if (typeName.contains(strings[11]))
+            typeMatches = true;
         else
-            checker = name.contains(strings[2]);
-        if (checker) {
+            typeMatches = typeName.contains(strings[2]);
+        if (typeMatches) {
 
             event.setCancelled(true);
 
@@ -98,20 +96,18 @@ public class ItemListener implements Listener {
             for (String line : ConfigFlags.getOrDefaultList(strings[9], Collections.singletonList(strings[3])))
                 player.sendMessage(line);
 
-            ItemMeta meta = item2.getItemMeta();
+            ItemMeta meta = current.getItemMeta();
             List<String> lore = meta.hasLore() ? meta.getLore() : new ArrayList<>();
             lore.add(0, ConfigFlags.getOrDefaultString(strings[16], strings[13]).replace(strings[12], "0"));
             meta.setLore(lore);
-            item2.setItemMeta(meta);
+            current.setItemMeta(meta);
 
-            ItemStack curItem = NbtUtils.setTag(strings[0], "0", item2);
-
-            event.setCurrentItem(curItem);
+            event.setCurrentItem(NbtUtils.setTag(strings[0], "0", current));
 
             // the rest of the stack on the cursor goes back to the player
-            if (item1.getAmount() > 1) {
-                item1.setAmount(item1.getAmount() - 1);
-                ItemGiver.giveItem(player, item1);
+            if (cursor.getAmount() > 1) {
+                cursor.setAmount(cursor.getAmount() - 1);
+                ItemGiver.giveItem(player, cursor);
             }
 
             event.setCursor(null);
@@ -129,9 +125,8 @@ public class ItemListener implements Listener {
             return;
         if (event.getEntity().getType().equals(EntityType.PLAYER))
             return;
-        Player player = (Player) killer;
 
-        ItemStack item = new HeldItem(player).getItemInHand();
+        ItemStack item = new HeldItem(killer).getItemInHand();
 
         if (item == null || item.getType().equals(Material.AIR))
             return;
@@ -147,18 +142,18 @@ public class ItemListener implements Listener {
 
         final int kills = Integer.parseInt(NbtUtils.getTag(strings[0], item));
 
-        final String lore = ConfigFlags.getOrDefaultString(strings[16], strings[8]);
+        final String loreTemplate = ConfigFlags.getOrDefaultString(strings[16], strings[8]);
         ItemMeta meta = item.getItemMeta();
-        List<String> itemLore = new ArrayList<>();
-        meta.getLore().forEach(test -> {
-            if (ChatColor.stripColor(lore.replace(strings[12], kills + "")).equalsIgnoreCase(ChatColor.stripColor(test)))
-                itemLore.add(lore.replace(strings[12], (kills + 1) + ""));
+        List<String> newLore = new ArrayList<>();
+        meta.getLore().forEach(line -> {
+            if (ChatColor.stripColor(loreTemplate.replace(strings[12], kills + "")).equalsIgnoreCase(ChatColor.stripColor(line)))
+                newLore.add(loreTemplate.replace(strings[12], (kills + 1) + ""));
             else
-                itemLore.add(test);
+                newLore.add(line);
         });
-        meta.setLore(itemLore);
+        meta.setLore(newLore);
         item.setItemMeta(meta);
-        player.setItemInHand(NbtUtils.setTag(strings[0], (kills + 1) + "", item));
+        killer.setItemInHand(NbtUtils.setTag(strings[0], (kills + 1) + "", item));
     }
 
     private static final String[] strings;
