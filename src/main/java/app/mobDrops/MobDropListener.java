@@ -49,8 +49,7 @@ public class MobDropListener implements Listener {
         if (ThreadLocalRandom.current().nextDouble() * 100 > BackendState.getInstance().getMobDropsConfig().getDouble(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[6])) {
             return;
         }
-        final List<String> stringList = BackendState.getInstance().getMobDropsConfig().getStringList(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[10]);
-        for (final String entry : stringList) {
+        for (final String entry : BackendState.getInstance().getMobDropsConfig().getStringList(MobDropListener.TEXTS[1] + entityName + MobDropListener.TEXTS[10])) {
             final String[] split = entry.split("");
             final int amount = Integer.parseInt(split[1]);
             final String itemType = split[0];
@@ -87,9 +86,9 @@ public class MobDropListener implements Listener {
                     final String enchantmentName = (String) EnchantmentRegistry.names.get(ThreadLocalRandom.current().nextInt(EnchantmentRegistry.names.size()));
                     final EnchantmentConfig enchantment = EnchantmentRegistry.getByName(enchantmentName);
                     final List<Integer> levels = enchantment.getLevels();
-                    final int intValue = levels.get(ThreadLocalRandom.current().nextInt(levels.size()));
-                    final int nextInt = ThreadLocalRandom.current().nextInt(100);
-                    spawned = BookEnchantment.createBookItem(new EnchantLevels(nextInt, 100 - nextInt, enchantment, intValue));
+                    final int level = levels.get(ThreadLocalRandom.current().nextInt(levels.size()));
+                    final int rate = ThreadLocalRandom.current().nextInt(100);
+                    spawned = BookEnchantment.createBookItem(new EnchantLevels(rate, 100 - rate, enchantment, level));
                 }
                 if (spawned != null) {
                     event.getEntity().getWorld().dropItem(event.getEntity().getLocation(), spawned);
