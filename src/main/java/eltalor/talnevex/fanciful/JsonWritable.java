@@ -5,6 +5,6 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 interface JsonWritable {
-	void writeJson(JsonWriter paramJsonWriter)
+	void writeJson(JsonWriter writer)
 			throws IOException;
 }
