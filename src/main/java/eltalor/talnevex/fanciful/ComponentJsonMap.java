@@ -61,8 +61,8 @@ class ComponentJsonMap extends HashMap<String, Object>
   {
     this.source = source;
     put(keys[1], source.getName());
-    for (Map.Entry field : source.getValues().entrySet()) {
-      put(new StringBuilder(keys[0]).append((String)field.getKey()).toString(), field.getValue());
+    for (Map.Entry<String, String> entry : source.getValues().entrySet()) {
+      put(new StringBuilder(keys[0]).append(entry.getKey()).toString(), entry.getValue());
     }
   }
 }
