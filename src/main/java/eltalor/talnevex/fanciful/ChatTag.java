@@ -113,14 +113,14 @@ final class ChatTag
 
 		String name = null;
 
-		for (Map.Entry entry : map.entrySet()) {
-			boolean shouldContinue = ((String)entry.getKey()).equals(keys[0x3]);
-			if (shouldContinue) {
+		for (Map.Entry<String, Object> entry : map.entrySet()) {
+			boolean matches = entry.getKey().equals(keys[0x3]);
+			if (matches) {
 				name = (String)entry.getValue();
 			} else {
-				shouldContinue = ((String)entry.getKey()).startsWith(keys[0x2]);
-				if (shouldContinue) {
-					values.put(((String)entry.getKey()).substring(6), entry.getValue().toString());
+				matches = entry.getKey().startsWith(keys[0x2]);
+				if (matches) {
+					values.put(entry.getKey().substring(6), entry.getValue().toString());
 				}
 			}
 		}
@@ -161,8 +161,8 @@ final class ChatTag
 			throws IOException {
 		writer.name(getName());
 		writer.beginObject();
-		for (Map.Entry entry : this.values.entrySet()) {
-			writer.name((String)entry.getKey()).value((String)entry.getValue());
+		for (Map.Entry<String, String> entry : this.values.entrySet()) {
+			writer.name(entry.getKey()).value(entry.getValue());
 		}
 		writer.endObject();
 	}
