@@ -17,11 +17,11 @@ public class EnchantActivateEvent extends Event implements Cancellable {
   
   private static final HandlerList handlerList = new HandlerList();
   
-  public EnchantActivateEvent(String e, int l, Object f, Object s) {
-    this.enchant = e;
-    this.level = l;
-    this.firstEntity = f;
-    this.secondEntity = s;
+  public EnchantActivateEvent(String enchant, int level, Object firstEntity, Object secondEntity) {
+    this.enchant = enchant;
+    this.level = level;
+    this.firstEntity = firstEntity;
+    this.secondEntity = secondEntity;
   }
   
   public String getEnchant() {
@@ -44,8 +44,8 @@ public class EnchantActivateEvent extends Event implements Cancellable {
     return this.cancelled;
   }
   
-  public void setCancelled(boolean b) {
-    this.cancelled = b;
+  public void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
   }
   
   public HandlerList getHandlers() {
