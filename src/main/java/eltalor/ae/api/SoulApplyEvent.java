@@ -32,8 +32,8 @@ public class SoulApplyEvent extends Event implements Cancellable {
     return this.cancelled;
   }
   
-  public void setCancelled(boolean b) {
-    this.cancelled = b;
+  public void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
   }
   
   public HandlerList getHandlers() {
