@@ -43,8 +43,8 @@ public class SlotIncreasEvent extends Event implements Cancellable {
     return this.newSlots - 1;
   }
   
-  public void setCancelled(boolean b) {
-    this.cancelled = b;
+  public void setCancelled(boolean cancelled) {
+    this.cancelled = cancelled;
   }
   
   public HandlerList getHandlers() {
