@@ -23,11 +23,11 @@ public class PlayerEnchants
     // armour slots run from boots (0) up to the helmet (3)
     int pos = 0;
     ItemStack[] items;
-    int size = (items = player.getInventory().getArmorContents()).length; for (int nil = 0; nil < size; nil++) { ItemStack i = items[nil];
-      if ((i != null) && (EnchantUtils.isEnchanted(i))) {
+    int size = (items = player.getInventory().getArmorContents()).length; for (int index = 0; index < size; index++) { ItemStack piece = items[index];
+      if ((piece != null) && (EnchantUtils.isEnchanted(piece))) {
         EnchantType type = pos == 3 ? EnchantType.HELMET : pos == 2 ? EnchantType.CHESTPLATE : pos == 1 ? EnchantType.LEGGINGS : pos == 0 ? EnchantType.BOOTS : EnchantType.OTHER;
 
-        enchants.add(new EnchantEntry(i, type));
+        enchants.add(new EnchantEntry(piece, type));
       }
       pos++;
     }
@@ -44,10 +44,10 @@ public class PlayerEnchants
     if (hasEnch) {
       items.add(item);
     }
-    ItemStack[] nil;
-    int size = (nil = player.getInventory().getArmorContents()).length; for (int i = 0; i < size; i++) { ItemStack i2 = nil[i];
-      if ((i2 != null) && (EnchantUtils.isEnchanted(i2))) {
-        items.add(i2);
+    ItemStack[] armour;
+    int size = (armour = player.getInventory().getArmorContents()).length; for (int i = 0; i < size; i++) { ItemStack piece = armour[i];
+      if ((piece != null) && (EnchantUtils.isEnchanted(piece))) {
+        items.add(piece);
       }
     }
 
