@@ -24,19 +24,19 @@ public class LightningDamageGuard implements Listener {
 	@EventHandler
 	public void onEntityDamage(EntityDamageByEntityEvent e) {
 		boolean inactive = LightningDamageGuard.isInactive();
-		Entity damager = e.getDamager();
+		Entity entity = e.getDamager();
 		if (inactive) {
-			if (!(damager instanceof LightningStrike)) {
+			if (!(entity instanceof LightningStrike)) {
 				return;
 			}
-			damager = e.getEntity();
+			entity = e.getEntity();
 		}
-		UUID damagerId = damager.getUniqueId();
+		UUID entityId = entity.getUniqueId();
 		if (inactive) {
-			if (protectedEntities.contains(damagerId)) {
+			if (protectedEntities.contains(entityId)) {
 				e.setCancelled(true);
 				e.setDamage(0);
-				protectedEntities.remove(damagerId);
+				protectedEntities.remove(entityId);
 			}
 			return;
 		}
