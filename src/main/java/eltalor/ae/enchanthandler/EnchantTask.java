@@ -24,12 +24,12 @@ public class EnchantTask extends BukkitRunnable {
 	private ArmorSlot armorSlot;
 	private String enchantName;
 	private int level;
-	private TradeEvent playerContext;
+	private TradeEvent tradeEvent;
 
-	public EnchantTask(Player player, TradeEvent playerContext, ItemStack item, ArmorSlot armorSlot, String enchantName, int level) {
+	public EnchantTask(Player player, TradeEvent tradeEvent, ItemStack item, ArmorSlot armorSlot, String enchantName, int level) {
 		this.item = item;
 		this.armorSlot = armorSlot;
-		this.playerContext = playerContext;
+		this.tradeEvent = tradeEvent;
 		this.enchantName = enchantName;
 		this.level = level;
 	}
@@ -37,74 +37,70 @@ public class EnchantTask extends BukkitRunnable {
 	@Override
 	public void run() {
 		int flag = EnchantHandler.getFlowFlag();
-		ItemStack item1 = this.item;
+		ItemStack storedItem = this.item;
 		EnchantTrigger trigger = EnchantTrigger.REPEATING;
-		Player player1 = this.playerContext.getPlayer();
-		ItemStack itemStack = null;
-		// Only the four armor slots are handled; any other slot leaves itemStack null.
+		Player player = this.tradeEvent.getPlayer();
+		ItemStack wornItem = null;
+		// Only the four armor slots are handled; any other slot leaves wornItem null.
 		switch (armorSlot) {
 		case CHESTPLATE:
-			itemStack = player1.getInventory().getChestplate();
+			wornItem = player.getInventory().getChestplate();
 			break;
 		case BOOTS:
-			itemStack = player1.getInventory().getBoots();
+			wornItem = player.getInventory().getBoots();
 			break;
 		case HELMET:
-			itemStack = player1.getInventory().getHelmet();
+			wornItem = player.getInventory().getHelmet();
 			break;
 		case LEGGINGS:
-			itemStack = player1.getInventory().getLeggings();
+			wornItem = player.getInventory().getLeggings();
 			break;
 		}
-		ItemStack eventItem = itemStack;
+		ItemStack comparedItem = wornItem;
 
 		// cancel() only stops later runs; this run carries on
 		if (flag != 0) {
-			if (eventItem == null) {
+			if (comparedItem == null) {
 				this.cancel();
 			}
 			// With the flag set, the stored item is compared against what is worn now.
-			eventItem = item1;
+			comparedItem = storedItem;
 		}
-		boolean similar = eventItem != null && eventItem.isSimilar(itemStack);
+		boolean similar = comparedItem != null && comparedItem.isSimilar(wornItem);
 		if (flag != 0) {
 			if (!similar) {
 				this.cancel();
 			}
 			// With the flag set, the similarity result is replaced by an NBT check for this
 			// enchant on the worn item.
-			similar = NbtUtils.hasEnchantment(this.enchantName, itemStack);
+			similar = NbtUtils.hasEnchantment(this.enchantName, wornItem);
 		}
 		if (!similar) {
 			this.cancel();
 		}
 
-		ItemStack tempStack = itemStack;
-		int i;
-		if (player1 == null) {
+		if (player == null) {
 			this.cancel();
 		}
 
 		// The slot name must match an EnchantType constant, or valueOf throws
 		// IllegalArgumentException.
-		Iterator<EffectEntry> iterator = new EffectReader(tempStack, trigger, player1, null, EnchantType.valueOf(armorSlot.name()), player1).getEffects()
+		Iterator<EffectEntry> iterator = new EffectReader(wornItem, trigger, player, null, EnchantType.valueOf(armorSlot.name()), player).getEffects()
 				.iterator();
 
 		EffectEntry effectEntry;
 		if (flag != 0) {
 			while (iterator.hasNext()) {
 				effectEntry = iterator.next();
-				EnchantHandler event;
 				// Names match regardless of case, and entries at any other level are skipped.
 				if (effectEntry.name.equalsIgnoreCase(this.enchantName)) {
-					i = effectEntry.amount;
-					if (i != this.level) {
+					if (effectEntry.amount != this.level) {
 						continue;
 					}
 					// The handler gets the stored item, not the one read from the slot.
-					event = new EnchantHandler(item1, effectEntry.name, effectEntry.amount, this.playerContext, trigger,
+					EnchantHandler handler = new EnchantHandler(storedItem, effectEntry.name, effectEntry.amount, this.tradeEvent, trigger,
 							effectEntry.values);
-					event.execute();
+					handler.execute();
 				}
 			}
 		}
