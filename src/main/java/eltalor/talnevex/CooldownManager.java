@@ -96,7 +96,7 @@ public class CooldownManager {
     }
 
     // True once the stored cooldown end time has passed
-    public static boolean isOnCooldown(Player player, String name) {
+    public static boolean isCooldownOver(Player player, String name) {
 
         long timeRemaining = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
         return timeRemaining < System.currentTimeMillis();

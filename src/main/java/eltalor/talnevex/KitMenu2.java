@@ -100,7 +100,7 @@ public class KitMenu2 {
             boolean permitted = player.hasPermission(config.getString(STRINGS[1] + kitName + STRINGS[27]));
             if(permitted)
             {
-                cooldown = CooldownManager.isOnCooldown(player, kitName);
+                cooldown = CooldownManager.isCooldownOver(player, kitName);
             }
             ItemStack item = null;
             ItemMeta itemMeta = null;
