@@ -98,8 +98,8 @@ public class CooldownManager {
     // True once the stored cooldown end time has passed
     public static boolean isCooldownOver(Player player, String name) {
 
-        long timeRemaining = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
-        return timeRemaining < System.currentTimeMillis();
+        long endTime = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
+        return endTime < System.currentTimeMillis();
     }
 
     public static boolean hasKit(String name) {
@@ -107,26 +107,26 @@ public class CooldownManager {
     }
 
     public static String formatRemaining(Player player, String name) {
-        long timeRemaining = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
+        long endTime = BackendState.getCooldownStorage().getConfig().getLong(player.getUniqueId() + "" + name);
         long timeNow = System.currentTimeMillis();
-        long secondsLeft = (timeRemaining - timeNow) / 1000L;
+        long secondsLeft = (endTime - timeNow) / 1000L;
 
-        String showTime = "";
+        String format = "";
         if (secondsLeft > 86400L) {
-            showTime = messages[1];
+            format = messages[1];
         } else {
             if (secondsLeft > 3600L) {
-                showTime = messages[0];
+                format = messages[0];
             } else {
                 if (secondsLeft > 60L) {
-                    showTime = messages[2];
+                    format = messages[2];
                 } else {
-                    showTime = messages[3];
+                    format = messages[3];
                 }
             }
         }
 
-        return DurationFormatUtils.formatDuration(secondsLeft * 1000L, showTime, false);
+        return DurationFormatUtils.formatDuration(secondsLeft * 1000L, format, false);
     }
 
     public static String getKitValue(String name) {
@@ -144,14 +144,14 @@ public class CooldownManager {
     }
 
     public static void setCooldown(Player player, String name) {
-        FileConfiguration kitconfig = BackendState.getCooldownStorage().getConfig();
-    	String[] logic = ConfigManager.getArgs();
+        FileConfiguration cooldowns = BackendState.getCooldownStorage().getConfig();
+    	String[] args = ConfigManager.getArgs();
     	FileConfiguration config = new ConfigManager().getConfig();
     	
         int cooldown = config.getInt(messages[6] + name + messages[4]);
-        long currentTimeMillis = (System.currentTimeMillis() / 1000L + cooldown) * 1000L;
-        kitconfig.set(player.getUniqueId() + "" + name, currentTimeMillis);
-        if (logic == null) {
+        long endTime = (System.currentTimeMillis() / 1000L + cooldown) * 1000L;
+        cooldowns.set(player.getUniqueId() + "" + name, endTime);
+        if (args == null) {
             return;
         }
         ToggleState.setEnabled(!ToggleState.isEnabled());
