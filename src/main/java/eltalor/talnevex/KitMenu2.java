@@ -92,7 +92,7 @@ public class KitMenu2 {
 
         for (String kitName : config.getConfigurationSection(STRINGS[12]).getKeys(false))
         {
-            boolean cooldown =false;
+            boolean cooldownOver =false;
             List<String> lore = new ArrayList<>();
             boolean skipped = config.getBoolean(STRINGS[1] + kitName + STRINGS[15]);
             // kits with this flag set get no slot in the menu
@@ -100,7 +100,7 @@ public class KitMenu2 {
             boolean permitted = player.hasPermission(config.getString(STRINGS[1] + kitName + STRINGS[27]));
             if(permitted)
             {
-                cooldown = CooldownManager.isCooldownOver(player, kitName);
+                cooldownOver = CooldownManager.isCooldownOver(player, kitName);
             }
             ItemStack item = null;
             ItemMeta itemMeta = null;
@@ -121,7 +121,7 @@ public class KitMenu2 {
             }
             else
             {
-                if(cooldown)
+                if(cooldownOver)
                 {
                     item = new ItemStack(Material.getMaterial(config.getString(STRINGS[1] + kitName + STRINGS[30])), 1, (byte) config.getInt(STRINGS[1] + kitName + STRINGS[2]));
                     itemMeta = item.getItemMeta();
