@@ -64,9 +64,9 @@ public class AEAPI {
     strings = array;
   }
   
-  public static void registerEnchanterPayment(String typeof, Method payMethod) {
-    BackendState.getInstance().getLogger().info(String.valueOf(strings[2]) + typeof + strings[3] + payMethod.getDeclaringClass().getName());
-    EnchanterMenu.cache.put(typeof, payMethod);
+  public static void registerEnchanterPayment(String paymentType, Method payMethod) {
+    BackendState.getInstance().getLogger().info(strings[2] + paymentType + strings[3] + payMethod.getDeclaringClass().getName());
+    EnchanterMenu.cache.put(paymentType, payMethod);
   }
   
   public static List getAllEnchantments() {
@@ -99,17 +99,17 @@ public class AEAPI {
   
   public static HashMap getEnchantmentsOnItem(ItemStack itemStack) {
     HashMap enchants = new HashMap();
-    NbtUtils.getEnchantments(itemStack).forEach(tag -> enchants.put(tag, NbtUtils.getLevel(tag, itemStack)));
+    NbtUtils.getEnchantments(itemStack).forEach(name -> enchants.put(name, NbtUtils.getLevel(name, itemStack)));
     return enchants;
   }
   
   public static boolean hasWhitescroll(ItemStack itemStack) {
-    int[] confirmedItemStack = getMarker();
+    int[] marker = getMarker();
     String scroll = ChatColor.translateAlternateColorCodes('&', BackendState.getConfig().getString(strings[5]));
-    if (itemStack.hasItemMeta() && ((confirmedItemStack == null) ? true : itemStack.getItemMeta().hasLore())) {
+    if (itemStack.hasItemMeta() && ((marker == null) ? true : itemStack.getItemMeta().hasLore())) {
       Iterator<String> lore = itemStack.getItemMeta().getLore().iterator();
       // without the marker the first line is read before checking for more
-      if (confirmedItemStack == null && lore.next().equalsIgnoreCase(scroll))
+      if (marker == null && lore.next().equalsIgnoreCase(scroll))
         return true; 
       while (lore.hasNext()) {
         if (lore.next().equalsIgnoreCase(scroll))
@@ -120,24 +120,24 @@ public class AEAPI {
     return false;
   }
   
-  public static String getBookEnchantment(ItemStack bookIdentifier) {
-    int[] confirmedItemStack = getMarker();
-    if ((confirmedItemStack == null) ? false : !NbtUtils.hasTag(strings[1], bookIdentifier))
+  public static String getBookEnchantment(ItemStack book) {
+    int[] marker = getMarker();
+    if ((marker == null) ? false : !NbtUtils.hasTag(strings[1], book))
       return null; 
-    String[] components = NbtUtils.getTag(strings[1], bookIdentifier).split("");
-    if (confirmedItemStack == null)
+    String[] components = NbtUtils.getTag(strings[1], book).split("");
+    if (marker == null)
       return (components.length == 0) ? null : components[1]; 
     if (components.length < 3 || !components[0].equalsIgnoreCase(strings[6]))
       return null; 
     return components[1];
   }
   
-  public static int getBookEnchantmentLevel(ItemStack bookIdentifier) {
-    int[] confirmedItemStack = getMarker();
-    if ((confirmedItemStack == null) ? false : !NbtUtils.hasTag(strings[1], bookIdentifier))
+  public static int getBookEnchantmentLevel(ItemStack book) {
+    int[] marker = getMarker();
+    if ((marker == null) ? false : !NbtUtils.hasTag(strings[1], book))
       return 0; 
-    String[] components = NbtUtils.getTag(strings[1], bookIdentifier).split("");
-    if (confirmedItemStack == null)
+    String[] components = NbtUtils.getTag(strings[1], book).split("");
+    if (marker == null)
       return components.length; 
     if (components.length < 3 || !components[0].equalsIgnoreCase(strings[6]))
       return 0; 
@@ -150,7 +150,7 @@ public class AEAPI {
   
   public static ItemStack createEnchantmentBook(String name, int level, int success, int destroy) {
     EnchantmentConfig enchant = new EnchantmentConfig(name);
-    EnchantLevels data = new EnchantLevels(Integer.valueOf(success), Integer.valueOf(destroy), enchant, Integer.valueOf(level));
+    EnchantLevels data = new EnchantLevels(success, destroy, enchant, level);
     return BookEnchantment.createBookItem(data);
   }
   
@@ -158,18 +158,18 @@ public class AEAPI {
     EnchantmentConfig enchantmentInstance = EnchantmentRegistry.getByName(enchantment);
     ItemMeta meta = targetItem.getItemMeta();
     List newLore = new ArrayList();
-    int[] confirmedItemStack = getMarker();
-    List cache = contains(ChatColor.translateAlternateColorCodes('&', String.valueOf(enchantmentInstance.getColoredDisplayName()) + " "), meta.getLore());
-    newLore.add(ChatColor.translateAlternateColorCodes('&', String.valueOf(enchantmentInstance.getColoredDisplayName()) + " " + RomanNumerals.toRoman(level)));
-    if ((confirmedItemStack == null) ? false : (meta.getLore() != null))
-      newLore.addAll(cache); 
+    int[] marker = getMarker();
+    List otherLines = linesNotStartingWith(ChatColor.translateAlternateColorCodes('&', enchantmentInstance.getColoredDisplayName() + " "), meta.getLore());
+    newLore.add(ChatColor.translateAlternateColorCodes('&', enchantmentInstance.getColoredDisplayName() + " " + RomanNumerals.toRoman(level)));
+    if ((marker == null) ? false : (meta.getLore() != null))
+      newLore.addAll(otherLines); 
     // without the marker the lore is written again without end
     do {
       meta.setLore(newLore);
       targetItem.setItemMeta(meta);
-    } while (confirmedItemStack == null);
-    ItemStack enchantedInNbt = NbtUtils.updateItem(NbtUtils.setEnchantment(enchantment, Integer.valueOf(level), targetItem));
-    if (confirmedItemStack == null)
+    } while (marker == null);
+    ItemStack enchantedInNbt = NbtUtils.updateItem(NbtUtils.setEnchantment(enchantment, level, targetItem));
+    if (marker == null)
       BackendState.setFlag(!BackendState.isFlagged()); 
     return enchantedInNbt;
   }
@@ -190,41 +190,41 @@ public class AEAPI {
     return NbtUtils.getFreeSlots(itemStack) + NbtUtils.getEnchantments(itemStack).size();
   }
   
-  public static ItemStack setTotalSlots(ItemStack itemStack, int newSlot) {
-    int[] confirmedItemStack = getMarker();
-    int difference = newSlot - NbtUtils.getEnchantments(itemStack).size() - NbtUtils.getFreeSlots(itemStack);
-    if ((confirmedItemStack == null) ? false : (difference > 0))
+  public static ItemStack setTotalSlots(ItemStack itemStack, int newSlots) {
+    int[] marker = getMarker();
+    int difference = newSlots - NbtUtils.getEnchantments(itemStack).size() - NbtUtils.getFreeSlots(itemStack);
+    if ((marker == null) ? false : (difference > 0))
       itemStack = NbtUtils.addSlots(itemStack, difference); 
     return itemStack;
   }
   
-  private static List contains(String word, List listToCheck) {
-    int[] confirmedItemStack = getMarker();
-    List queue = new ArrayList();
-    if ((confirmedItemStack == null) ? false : (listToCheck == null))
-      return queue; 
-    Iterator lines = listToCheck.iterator();
-    if (confirmedItemStack == null) {
+  private static List linesNotStartingWith(String word, List<String> lore) {
+    int[] marker = getMarker();
+    List kept = new ArrayList();
+    if ((marker == null) ? false : (lore == null))
+      return kept; 
+    Iterator<String> lines = lore.iterator();
+    if (marker == null) {
       // without the marker no line is kept and the walk ends in a failed cast
       do {
-        ((String) lines.next()).equalsIgnoreCase(word);
+        lines.next().equalsIgnoreCase(word);
       } while (lines.hasNext());
       throw new ClassCastException();
     } 
     while (lines.hasNext()) {
-      String checking = (String) lines.next();
-      if (!checking.regionMatches(true, 0, word, 0, word.length()))
-        queue.add(checking); 
+      String line = lines.next();
+      if (!line.regionMatches(true, 0, word, 0, word.length()))
+        kept.add(line); 
     }  
-    return queue;
+    return kept;
   }
   
   public static String getId() {
     return strings[4];
   }
   
-  public static void setMarker(int[] stuff) {
-    marker = stuff;
+  public static void setMarker(int[] marker) {
+    AEAPI.marker = marker;
   }
   
   public static int[] getMarker() {
