@@ -3,31 +3,31 @@ package app.enchantments;
 import app.enchantments.books.BookEnchantments;
 
 public class EnchantLevels {
-	private int minLevel;
-	private int maxLevel;
+	private int successRate;
+	private int destroyRate;
 	private final EnchantmentConfig type;
-	private final int cost;
+	private final int level;
 
 	/**
 	 * The Integer arguments are unboxed, so passing null throws NullPointerException.
 	 */
-	public EnchantLevels(Integer minLevel, Integer maxLevel, EnchantmentConfig type, Integer cost) {
-		this.minLevel = minLevel;
-		this.maxLevel = maxLevel;
+	public EnchantLevels(Integer successRate, Integer destroyRate, EnchantmentConfig type, Integer level) {
+		this.successRate = successRate;
+		this.destroyRate = destroyRate;
 		this.type = type;
-		this.cost = cost;
+		this.level = level;
 	}
 
-	public Integer getCost(){
-		return cost;
+	public Integer getLevel(){
+		return level;
 	}
 
-	public Integer getMinLevel() {
-		return minLevel;
+	public Integer getSuccessRate() {
+		return successRate;
 	}
 
-	public Integer getMaxLevel() {
-		return maxLevel;
+	public Integer getDestroyRate() {
+		return destroyRate;
 	}
 
 	public EnchantmentConfig getType() {
@@ -35,12 +35,12 @@ public class EnchantLevels {
 	}
 
 	/**
-	 * Replaces both bounds with a fresh roll: index 0 is the minimum and index 1 the maximum; type
-	 * and cost stay fixed.
+	 * Replaces both rates with a fresh roll: index 0 becomes the success rate and index 1 the destroy
+	 * rate; type and level stay fixed.
 	 */
-	public void rollLevels(){
-		int[] level = BookEnchantments.rollLevels();
-		minLevel = level[0];
-		maxLevel = level[1];
+	public void rollRates(){
+		int[] rates = BookEnchantments.rollLevels();
+		successRate = rates[0];
+		destroyRate = rates[1];
 	}
 }

@@ -71,7 +71,7 @@ public class BookEnchantment {
 		name = name.replace(lookupTable[8], translated);
 		name = name.replace(lookupTable[15], stripedName);
 		name = name.replace(lookupTable[3], enchantment.getType().getTag());
-		name = name.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getCost()) + ""); //get level in roman numerals
+		name = name.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getLevel()) + ""); //get level in roman numerals
 
 		itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
 
@@ -83,10 +83,10 @@ public class BookEnchantment {
 			loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
 			loreLine = loreLine.replace(lookupTable[15], ChatColor.stripColor(translated));
 			loreLine = loreLine.replace(lookupTable[8], translated);
-			loreLine = loreLine.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getCost()) + ""); //get level in roman numerals
-			loreLine = loreLine.replace(lookupTable[13], enchantment.getMinLevel() + "");
+			loreLine = loreLine.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getLevel()) + ""); //get level in roman numerals
+			loreLine = loreLine.replace(lookupTable[13], enchantment.getSuccessRate() + "");
 			loreLine = loreLine.replace(lookupTable[16], ChatColor.getLastColors(translated) + "");
-			loreLine = loreLine.replace(lookupTable[17], enchantment.getMaxLevel() + "");
+			loreLine = loreLine.replace(lookupTable[17], enchantment.getDestroyRate() + "");
 			loreLine = loreLine.replace(lookupTable[14], enchantment.getType().getDetail() + "");
 
 			// a multi-line description becomes one lore line per description line
@@ -107,9 +107,9 @@ public class BookEnchantment {
 		book.setItemMeta(itemMeta);
 
 		book = NbtUtils.setTag(lookupTable[5], lookupTable[4] + enchantment.getType().getName()
-										+ "" + enchantment.getCost()
-										+ "" + enchantment.getMaxLevel()
-										+ "" + enchantment.getMinLevel()
+										+ "" + enchantment.getLevel()
+										+ "" + enchantment.getDestroyRate()
+										+ "" + enchantment.getSuccessRate()
 										+ "", book);
 
 		return book;
