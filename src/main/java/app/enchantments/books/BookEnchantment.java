@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.configuration.ConfigurationSection;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
@@ -23,8 +22,8 @@ public class BookEnchantment {
 
 	private final String key;
 	private final int level;
-	private final int cap;
-	private final int cost;
+	private final int successRate;
+	private final int destroyRate;
 
 	/**
 	 * Reads all data from the enchanted book nbt tags
@@ -36,8 +35,8 @@ public class BookEnchantment {
 		// entries start at index 1
 		this.key = enchantData[1];
 		this.level = NumberUtil.toInt(enchantData[2]);
-		this.cost = NumberUtil.toInt(enchantData[3]);
-		this.cap = NumberUtil.toInt(enchantData[4]);
+		this.destroyRate = NumberUtil.toInt(enchantData[3]);
+		this.successRate = NumberUtil.toInt(enchantData[4]);
 		if (BackendState.isFlagged()) {
 			setPendingArray(new int[1]);
 		}
@@ -49,16 +48,14 @@ public class BookEnchantment {
 
 	public static ItemStack createBookItem(EnchantLevels enchantment) {
 
-		FileConfiguration f = BackendState.getInstance().getConfig();
-
-		ConfigurationSection sec = f.getConfigurationSection(lookupTable[9]);
+		ConfigurationSection sec = BackendState.getInstance().getConfig().getConfigurationSection(lookupTable[9]);
 
 		ItemStack book = new ItemStack(Material.matchMaterial(sec.getString(lookupTable[10])));
 		book.setDurability((byte) sec.getInt(lookupTable[1]));
 
 		ItemMeta itemMeta = book.getItemMeta();
 
-		String stripedName = ChatColor.stripColor(enchantment.getType().getName());
+		String strippedName = ChatColor.stripColor(enchantment.getType().getName());
 
 		if (!Bukkit.getVersion().contains(lookupTable[7]) && sec.getBoolean(lookupTable[0])) {
 			itemMeta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
@@ -69,16 +66,15 @@ public class BookEnchantment {
 
 		String name = sec.getString(lookupTable[2]).replace(lookupTable[16], ChatColor.getLastColors(translated) + ""); //get color of content
 		name = name.replace(lookupTable[8], translated);
-		name = name.replace(lookupTable[15], stripedName);
+		name = name.replace(lookupTable[15], strippedName);
 		name = name.replace(lookupTable[3], enchantment.getType().getTag());
 		name = name.replace(lookupTable[6], RomanNumerals.toRoman(enchantment.getLevel()) + ""); //get level in roman numerals
 
 		itemMeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', name));
 
-		List<String> loreArray = new ArrayList<>();
-		List<String> rawLore = sec.getStringList(lookupTable[11]);
+		List<String> lore = new ArrayList<>();
 
-		for (String loreLine : rawLore) {
+		for (String loreLine : sec.getStringList(lookupTable[11])) {
 
 			loreLine = ChatColor.translateAlternateColorCodes('&', loreLine);
 			loreLine = loreLine.replace(lookupTable[15], ChatColor.stripColor(translated));
@@ -92,17 +88,17 @@ public class BookEnchantment {
 			// a multi-line description becomes one lore line per description line
 			if (loreLine.contains(lookupTable[12])) {
 				if (!enchantment.getType().getDescription().contains("\n")) {
-					loreArray.add(loreLine.replace(lookupTable[12], enchantment.getType().getDescription()));
+					lore.add(loreLine.replace(lookupTable[12], enchantment.getType().getDescription()));
 				} else {
-					for (String i : enchantment.getType().getDescription().split("\n")) {
-						loreArray.add(loreLine.replace(lookupTable[12], i));
+					for (String descriptionLine : enchantment.getType().getDescription().split("\n")) {
+						lore.add(loreLine.replace(lookupTable[12], descriptionLine));
 					}
 				}
 			} else {
-				loreArray.add(loreLine);
+				lore.add(loreLine);
 			}
 		}
-		itemMeta.setLore(loreArray);
+		itemMeta.setLore(lore);
 
 		book.setItemMeta(itemMeta);
 
@@ -124,11 +120,11 @@ public class BookEnchantment {
 	}
 
 	public int getCost() {
-		return cost;
+		return destroyRate;
 	}
 
 	public int getCap() {
-		return cap;
+		return successRate;
 	}
 
 	private static int[] pendingArray;
