@@ -57,26 +57,26 @@ public class BookEnchantments {
 	}
 
 	/**
-	 * Returns two values: a random pair adding up to 100 when enabled in the config,
-	 * otherwise the two configured values
+	 * Returns the destroy rate and then the success rate: a random pair adding up to 100
+	 * when enabled in the config, otherwise the two configured values
 	 */
 
 	public static int[] rollLevels() {
-		Random r = new Random();
+		Random random = new Random();
 
-		int maxLevel = 0;
-		int minLevel = 0;
+		int successRate = 0;
+		int destroyRate = 0;
 
 		if (BackendState.getInstance().getConfig().getBoolean(configKeys[0]))
 
 		{
-			minLevel = r.nextInt(100);
-			maxLevel = 100 - minLevel;
+			destroyRate = random.nextInt(100);
+			successRate = 100 - destroyRate;
 		} else {
-			minLevel = BackendState.getInstance().getConfig().getInt(configKeys[2]);
-			maxLevel = BackendState.getInstance().getConfig().getInt(configKeys[1]);
+			destroyRate = BackendState.getInstance().getConfig().getInt(configKeys[2]);
+			successRate = BackendState.getInstance().getConfig().getInt(configKeys[1]);
 		}
 
-		return new int[]{minLevel, maxLevel};
+		return new int[]{destroyRate, successRate};
 	}
 }
