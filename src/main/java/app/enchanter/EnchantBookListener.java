@@ -36,90 +36,89 @@ public class EnchantBookListener implements Listener {
          return;
       }
 
-      ItemStack var7 = event.getItem();
-      if (var7.getType().equals(Material.AIR)) {
+      ItemStack item = event.getItem();
+      if (item.getType().equals(Material.AIR)) {
          return;
       }
 
-      if (!var7.hasItemMeta()) {
+      if (!item.hasItemMeta()) {
          return;
       }
 
-      ItemMeta var8 = var7.getItemMeta();
-      if (!var8.hasLore()) {
+      ItemMeta meta = item.getItemMeta();
+      if (!meta.hasLore()) {
          return;
       }
 
-      if (var8.hasDisplayName() && var8.getDisplayName().equalsIgnoreCase(BackendState.getTitle())) {
+      if (meta.hasDisplayName() && meta.getDisplayName().equalsIgnoreCase(BackendState.getTitle())) {
          event.setCancelled(true);
          return;
       }
 
-      Player var17 = event.getPlayer();
-      if (NbtUtils.hasTag(encodedStrings[14], var7)) {
+      Player player = event.getPlayer();
+      if (NbtUtils.hasTag(encodedStrings[14], item)) {
          event.setCancelled(true);
          return;
       }
 
-      if (!NbtUtils.hasTag(encodedStrings[4], var7)) {
+      if (!NbtUtils.hasTag(encodedStrings[4], item)) {
          return;
       }
 
       // Server version number taken from the CraftBukkit package name
-      int var4 = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(encodedStrings[7], ""));
-      if (var4 >= 190 && event.getHand().equals(EquipmentSlot.OFF_HAND)) {
-         var17.sendMessage(ConfigFlags.getOrDefaultString(encodedStrings[10], encodedStrings[3]));
+      int version = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(encodedStrings[7], ""));
+      if (version >= 190 && event.getHand().equals(EquipmentSlot.OFF_HAND)) {
+         player.sendMessage(ConfigFlags.getOrDefaultString(encodedStrings[10], encodedStrings[3]));
          return;
       }
 
-      String[] var14 = NbtUtils.getTag(encodedStrings[4], var7).split("");
-      if (!var14[0].equalsIgnoreCase(encodedStrings[8])) {
+      String[] tagParts = NbtUtils.getTag(encodedStrings[4], item).split("");
+      if (!tagParts[0].equalsIgnoreCase(encodedStrings[8])) {
          return;
       }
 
-      if (var17.getInventory().firstEmpty() == -1) {
-         var17.sendMessage(encodedStrings[9]);
+      if (player.getInventory().firstEmpty() == -1) {
+         player.sendMessage(encodedStrings[9]);
          event.setCancelled(true);
          return;
       }
 
-      String var16 = var14[1];
-      List var34 = EnchantmentRegistry.getByGroup(var16);
-      if (var34.isEmpty()) {
-         var17.sendMessage(encodedStrings[0] + var16 + encodedStrings[6]);
+      String group = tagParts[1];
+      List<EnchantmentConfig> enchantments = EnchantmentRegistry.getByGroup(group);
+      if (enchantments.isEmpty()) {
+         player.sendMessage(encodedStrings[0] + group + encodedStrings[6]);
          return;
       }
 
       if (event.getItem().getAmount() > 1) {
          event.getItem().setAmount(event.getItem().getAmount() - 1);
       } else {
-         var17.getInventory().setItem(var17.getInventory().getHeldItemSlot(), new ItemStack(Material.AIR));
+         player.getInventory().setItem(player.getInventory().getHeldItemSlot(), new ItemStack(Material.AIR));
       }
 
       if (ConfigFlags.getOrDefaultBoolean(encodedStrings[5], true)) {
-         var17.getWorld().spawnEntity(var17.getLocation(), EntityType.FIREWORK);
+         player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
       }
 
-      int[] var26 = BookEnchantments.rollLevels();
-      EnchantmentConfig var28 = (EnchantmentConfig)var34.get((new Random()).nextInt(var34.size()));
-      int var31 = (new Random()).nextInt(var28.getMaxLevel()) + 1;
-      ItemStack var35 = BookEnchantment.createBookItem(
-         new EnchantLevels(var26[1], var26[0], var28, var31)
+      int[] rates = BookEnchantments.rollLevels();
+      EnchantmentConfig enchantment = enchantments.get((new Random()).nextInt(enchantments.size()));
+      int level = (new Random()).nextInt(enchantment.getMaxLevel()) + 1;
+      ItemStack book = BookEnchantment.createBookItem(
+         new EnchantLevels(rates[1], rates[0], enchantment, level)
       );
-      ItemGiver.giveItem(var17, var35);
-      var17.updateInventory();
-      String var27 = var16.toLowerCase().substring(0, 1).toUpperCase() + var16.toLowerCase().substring(1);
-      String var37 = var28.getName().substring(0, 1).toUpperCase() + var28.getName().substring(1);
-      Iterator var39 = BackendState.getInstance().getConfig().getStringList(encodedStrings[11]).iterator();
+      ItemGiver.giveItem(player, book);
+      player.updateInventory();
+      String groupName = group.toLowerCase().substring(0, 1).toUpperCase() + group.toLowerCase().substring(1);
+      String enchantmentName = enchantment.getName().substring(0, 1).toUpperCase() + enchantment.getName().substring(1);
+      Iterator<String> lines = BackendState.getInstance().getConfig().getStringList(encodedStrings[11]).iterator();
 
-      while(var39.hasNext()) {
-         String var40 = (String)var39.next();
-         String var42 = BackendState.getGroupConfig().replacePlaceholders(var40, var16);
-         var17.sendMessage(ChatColor.translateAlternateColorCodes('&', var42
-            .replace(encodedStrings[12], var27)
-            .replace(encodedStrings[13], var37)
-            .replace(encodedStrings[1], var28.getColoredDisplayName())
-            .replace(encodedStrings[2], RomanNumerals.toRoman(var31))));
+      while(lines.hasNext()) {
+         String line = lines.next();
+         player.sendMessage(ChatColor.translateAlternateColorCodes('&', BackendState.getGroupConfig().replacePlaceholders(line, group)
+            .replace(encodedStrings[12], groupName)
+            .replace(encodedStrings[13], enchantmentName)
+            .replace(encodedStrings[1], enchantment.getColoredDisplayName())
+            .replace(encodedStrings[2], RomanNumerals.toRoman(level))));
       }
    }
 
