@@ -14,7 +14,6 @@ import app.text.utils.PlayerPoints;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
@@ -115,13 +114,13 @@ public class EnchanterMenu {
     public static void open(Player player) {
         final String key = getKey();
 
-        List enchantmentTypes = ConfigFlags.getOrDefaultList(labels[12],
+        List<String> disabledWorlds = ConfigFlags.getOrDefaultList(labels[12],
                 Collections.singletonList(labels[7]));
 
         final String worldName = player.getWorld().getName();
 
         if (key != null) {
-            if (enchantmentTypes.contains(worldName)) {
+            if (disabledWorlds.contains(worldName)) {
                 player.sendMessage(labels[3]);
                 return;
             }
@@ -136,26 +135,25 @@ public class EnchanterMenu {
     }
 
     private static void buildMenu(Player player) {
-        FileConfiguration configuration = BackendState.getConfig();
         final Inventory inventory = Bukkit.createInventory(null,
-                configuration.getInt(labels[10]),
+                BackendState.getConfig().getInt(labels[10]),
                 colorize(BackendState.getConfig().getString(labels[15])));
 
-        Iterator slots = BackendState.getConfig().getConfigurationSection(labels[9]).getKeys(false).iterator();
+        Iterator<String> slots = BackendState.getConfig().getConfigurationSection(labels[9]).getKeys(false).iterator();
 
         while (slots.hasNext()) {
-            String string = (String) slots.next();
+            String slot = slots.next();
 
             ItemStack itemStack = new ItemStack(
-                    Material.matchMaterial(BackendState.getConfig().getString(labels[16] + string + labels[2])));
+                    Material.matchMaterial(BackendState.getConfig().getString(labels[16] + slot + labels[2])));
 
             itemStack.setDurability((byte) BackendState.getConfig()
-                    .getInt(labels[16] + string + labels[14]));
+                    .getInt(labels[16] + slot + labels[14]));
 
             ItemMeta itemMeta = itemStack.getItemMeta();
 
             if (!Bukkit.getVersion().contains(labels[1])) {
-                boolean enchanted = BackendState.getConfig().getBoolean(labels[16] + string + labels[0]);
+                boolean enchanted = BackendState.getConfig().getBoolean(labels[16] + slot + labels[0]);
 
                 if (enchanted) {
                     itemMeta.addEnchant(Enchantment.DAMAGE_ALL, 1, true);
@@ -163,37 +161,37 @@ public class EnchanterMenu {
                 }
             }
 
-            itemMeta.setDisplayName(colorize(BackendState.getConfig().getString(labels[16] + string + labels[11])));
+            itemMeta.setDisplayName(colorize(BackendState.getConfig().getString(labels[16] + slot + labels[11])));
 
             List newLore = new ArrayList();
-            int item = 0;
+            int cost = 0;
 
             try {
-                item = Integer.parseInt(
-                        BackendState.getConfig().getString(labels[16] + string + labels[13]).split("")[1]);
+                cost = Integer.parseInt(
+                        BackendState.getConfig().getString(labels[16] + slot + labels[13]).split("")[1]);
             } catch (Exception ignored) {
-                // an unreadable value leaves the amount at 0
+                // an unreadable value leaves the cost at 0
             }
 
-            int n = item - new PlayerPoints(player).getPoints();
+            int missingPoints = cost - new PlayerPoints(player).getPoints();
 
-            Iterator enchantments = BackendState.getConfig().getStringList(labels[16] + string + labels[6])
+            Iterator<String> loreLines = BackendState.getConfig().getStringList(labels[16] + slot + labels[6])
                     .iterator();
 
-            while (enchantments.hasNext()) {
-                String enchantment = (String) enchantments.next();
+            while (loreLines.hasNext()) {
+                String line = loreLines.next();
 
-                enchantment = enchantment
-                        .replace(labels[5], n <= 0 ? "" : String.valueOf(n))
+                line = line
+                        .replace(labels[5], missingPoints <= 0 ? "" : String.valueOf(missingPoints))
                         .replace(labels[8],
-                                String.valueOf(NumberFormat.getInstance().format(item)));
+                                NumberFormat.getInstance().format(cost));
 
-                newLore.add(colorize(enchantment));
+                newLore.add(colorize(line));
             }
 
             itemMeta.setLore(newLore);
             itemStack.setItemMeta(itemMeta);
-            inventory.setItem(Integer.parseInt(string), itemStack);
+            inventory.setItem(Integer.parseInt(slot), itemStack);
         }
 
         menu = inventory;
