@@ -30,21 +30,21 @@ public class EnchantItemBuilder {
 		name = name.toUpperCase();
 		ConfigurationSection enchanterConfig = BackendState.getConfig().getConfigurationSection(texts[8]);
 		
-		EnchantmentConfig menuConfig = (EnchantmentConfig) EnchantmentRegistry.getByGroup(name).get(0);
+		EnchantmentConfig enchantment = (EnchantmentConfig) EnchantmentRegistry.getByGroup(name).get(0);
 		
 		Material itemMaterial;
-		int cost;
-		if (menuConfig.getMaterial() != null) {
-			itemMaterial = menuConfig.getMaterial();
-			cost = menuConfig.getCost();
+		int durability;
+		if (enchantment.getMaterial() != null) {
+			itemMaterial = enchantment.getMaterial();
+			durability = enchantment.getCost();
 		} else {
 			itemMaterial = Material.matchMaterial(enchanterConfig.getString(texts[2]));
-			cost = enchanterConfig.getInt(texts[0]);
+			durability = enchanterConfig.getInt(texts[0]);
 		}
 		
 		
 		ItemStack item = new ItemStack(itemMaterial);
-		item.setDurability(((byte)cost));
+		item.setDurability(((byte)durability));
 		ItemMeta meta = item.getItemMeta();
 		
 		if (!Bukkit.getVersion().contains(texts[3])) {
@@ -57,11 +57,11 @@ public class EnchantItemBuilder {
 		String displayName = colorize(BackendState.getGroupConfig().replacePlaceholders(enchanterConfig.getString(texts[6]), name));
 		meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', displayName));
 		
-		List<String> lores = new ArrayList<>();
+		List<String> lore = new ArrayList<>();
 		for(String line : enchanterConfig.getStringList(texts[5])) {
-			lores.add(colorize(BackendState.getGroupConfig().replacePlaceholders(line, name)));
+			lore.add(colorize(BackendState.getGroupConfig().replacePlaceholders(line, name)));
 		}
-		meta.setLore(lores);
+		meta.setLore(lore);
 		item.setItemMeta(meta);
 		return NbtUtils.setTag(texts[7],texts[1]+name+"", item);
 	}
