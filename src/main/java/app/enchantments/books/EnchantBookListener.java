@@ -13,7 +13,6 @@ import app.text.utils.ConfigFlags;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
-import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -131,8 +130,7 @@ public class EnchantBookListener implements Listener {
         if (!enabled) {
             return;
         }
-        String encodeData = NbtUtils.getTag(strings[6], item);
-        String[] data = encodeData.split("");
+        String[] data = NbtUtils.getTag(strings[6], item).split("");
 
         boolean verification;
         if (pending == null) {
@@ -149,12 +147,11 @@ public class EnchantBookListener implements Listener {
 
         event.setCancelled(true);
 
-        FileConfiguration config = UserCommandsConfig.getConfig();
         EnchantmentConfig enchantConfig = new EnchantmentConfig(data[1]);
 
         List<String> loreList = new ArrayList<>();
 
-        Iterator<String> lore = config.getStringList(strings[4]).iterator();
+        Iterator<String> lore = UserCommandsConfig.getConfig().getStringList(strings[4]).iterator();
         // With a pending array the first line is taken without a hasNext check
         boolean skipCheck = pending != null;
         while (true) {
@@ -176,8 +173,8 @@ public class EnchantBookListener implements Listener {
             // Lists the enchantment names
             if (pending == null) {
                 if (strippedString.contains(strings[2])) {
-                    for (String list : enchantConfig.getGroupedNames()) {
-                        loreList.add(ChatColor.getLastColors(ChatColor.translateAlternateColorCodes('&', loreString)) + list);
+                    for (String name : enchantConfig.getGroupedNames()) {
+                        loreList.add(ChatColor.getLastColors(ChatColor.translateAlternateColorCodes('&', loreString)) + name);
                     }
                     continue;
                 } else {
@@ -196,24 +193,24 @@ public class EnchantBookListener implements Listener {
                         loreList.add(description);
                         continue;
                     }
-                    String builder = "";
+                    String line = "";
                     String color = strings[0];
 
-                    int lineCharacterTotal = 0;
+                    int wordCount = 0;
 
                     for (String word : words) {
-                        builder += color + word + " ";
-                        color = ChatColor.getLastColors(builder);
-                        lineCharacterTotal++;
-                        if (builder.length() > 42) {
-                            loreList.add(builder);
-                            builder = "";
-                        } else if (lineCharacterTotal == words.length) {
-                            loreList.add(builder);
+                        line += color + word + " ";
+                        color = ChatColor.getLastColors(line);
+                        wordCount++;
+                        if (line.length() > 42) {
+                            loreList.add(line);
+                            line = "";
+                        } else if (wordCount == words.length) {
+                            loreList.add(line);
                         }
                     }
-                    if (builder.length() - builder.replace("", "").length() > 0) {
-                        loreList.add(builder);
+                    if (line.length() - line.replace("", "").length() > 0) {
+                        loreList.add(line);
                     }
                     continue;
                 }
