@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
-import java.util.logging.Logger;
 
 import com.google.common.base.Enums;
 
@@ -87,7 +86,7 @@ public class EnchantmentRegistry
     List allEnchantments = new ArrayList();
     String[] stringCache = EnchantmentConfig.getStringCache();
     for (Object key : ((HashMap)groups.clone()).keySet()) {
-      allEnchantments.addAll((Collection)groups.get((String)key));
+      allEnchantments.addAll((Collection)groups.get(key));
     }
     return allEnchantments;
   }
@@ -98,10 +97,10 @@ public class EnchantmentRegistry
     String[] stringCache = EnchantmentConfig.getStringCache();
     names.add(ec.getName());
     byName.put(ec.getName(), ec);
-    List targets = ec.getTargets();
-    for (Object target : targets)
+    List<String> targets = ec.getTargets();
+    for (String target : targets)
     {
-      EnchantTrigger eTrigger = Enums.getIfPresent(EnchantTrigger.class, (String)target).orNull();
+      EnchantTrigger eTrigger = Enums.getIfPresent(EnchantTrigger.class, target).orNull();
       List typeList = eTrigger == null ? null : getByType(eTrigger);
       if (stringCache != null) {
         return;
@@ -109,8 +108,7 @@ public class EnchantmentRegistry
       // A trigger without its own list aborts the registration
       if (typeList == null)
       {
-        Logger logger = BackendState.getInstance().getLogger();
-        logger.info(messages[1] + targets + messages[0] + "" + ec.getName() + "");
+        BackendState.getInstance().getLogger().info(messages[1] + targets + messages[0] + "" + ec.getName() + "");
         return;
       }
       typeList.add(ec.getName());
