@@ -8,32 +8,29 @@ import org.bukkit.inventory.ItemStack;
 public class EnchantUtils {
 	public static boolean hasEnchantment(String name) {
 		EnchantmentRegistry.getAll();
-		boolean contains1 = EnchantmentConfig.getEnchantmentNames().contains(name);
-		return contains1;
+		return EnchantmentConfig.getEnchantmentNames().contains(name);
 	}
 
-	public static EnchantmentConfig fromName(String paramEnchantName){
+	public static EnchantmentConfig fromName(String name){
 		// The name is lower-cased with the default locale first, so callers may pass any case.
-		EnchantmentConfig config = new EnchantmentConfig(paramEnchantName.toLowerCase());
-		return config;
+		return new EnchantmentConfig(name.toLowerCase());
 	}
 
-	public static boolean isEnchanted(ItemStack paramItemStack) {
+	public static boolean isEnchanted(ItemStack item) {
 		String[] strings = EnchantmentConfig.getStringCache();
-		boolean booleanResult = strings != null;
-		if (booleanResult) {
-			return paramItemStack.getType().equals(Material.AIR);
+		if (strings != null) {
+			return item.getType().equals(Material.AIR);
 		}
 		// A null or air item never counts as enchanted.
-		boolean flag = paramItemStack == null || paramItemStack.getType().equals(Material.AIR);
+		boolean flag = item == null || item.getType().equals(Material.AIR);
 		flag = !flag;
 		if (flag) {
-			flag = NbtUtils.hasCustomEnchantments(paramItemStack);
+			flag = NbtUtils.hasCustomEnchantments(item);
 			if (!flag) {
 				return false;
 			}
 			// Same check as above; true only when the item's NBT holds some enchantment.
-			return NbtUtils.hasCustomEnchantments(paramItemStack);
+			return NbtUtils.hasCustomEnchantments(item);
 		} else {return false;}
 	}
 }
