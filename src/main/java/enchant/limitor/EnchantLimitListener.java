@@ -62,23 +62,23 @@ public class EnchantLimitListener implements Listener {
         if (e.isCancelled()) {
             return;
         }
-        int i = e.getEnchantCountOnItem() + 1;
+        int newCount = e.getEnchantCountOnItem() + 1;
         if (e.getPlayer().hasPermission(messages[0])) {
             return;
         }
 
-        String s = messages[1];
+        String permissionPrefix = messages[1];
         // highest limit granted by the numbered permissions
         int limit = 0;
-        for (int j = 0; j < i - 2 + 5; j++) {
-            if (e.getPlayer().hasPermission(s + j)) {
+        for (int j = 0; j < newCount - 2 + 5; j++) {
+            if (e.getPlayer().hasPermission(permissionPrefix + j)) {
                 limit = j;
             }
         }
         if (limit == 0) {
             return;
         }
-        if (limit < i) {
+        if (limit < newCount) {
             e.setCancelled(true);
             e.getPlayer().sendMessage(messages[2]);
         }
