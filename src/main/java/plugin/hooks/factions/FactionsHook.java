@@ -8,7 +8,6 @@ import eltalor.ae.BackendState;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.Plugin;
 
 public class FactionsHook {
 
@@ -65,9 +64,8 @@ public class FactionsHook {
 	}
 	
 	public FactionsHook() {
-		Plugin factions, massivecore;
-		if((factions = Bukkit.getPluginManager().getPlugin(pluginNames[1])) != null) {
-			if((massivecore = Bukkit.getPluginManager().getPlugin(pluginNames[0])) != null) {
+		if(Bukkit.getPluginManager().getPlugin(pluginNames[1]) != null) {
+			if(Bukkit.getPluginManager().getPlugin(pluginNames[0]) != null) {
 				setBackend(Backend.FACTIONSMCORE);
 			} else {
 				setBackend(Backend.FACTIONSUUID);
@@ -88,30 +86,29 @@ public class FactionsHook {
 	
 	public List<Player> getNearbyPlayers(Player player, Location location,
 			final int distanceLimit, final Relation relation) {
-		 List<Player> list = new ArrayList<>();
+		 List<Player> nearby = new ArrayList<>();
 		if (getBackend().equals(Backend.NONE))
-			return list;
+			return nearby;
 		final String currWorld = location.getWorld().getName();
-		for (Player p : Bukkit.getOnlinePlayers()) {
-			boolean world = p.getWorld().getName().equals(currWorld);
-			if (world && p.getLocation().distance(
+		for (Player other : Bukkit.getOnlinePlayers()) {
+			if (other.getWorld().getName().equals(currWorld) && other.getLocation().distance(
 							location) <= distanceLimit) {
-				list.add(p);
+				nearby.add(other);
 			}
 		}
 		 List<Player> filteredList = new ArrayList<>();
 		if (getBackend().equals(Backend.FACTIONSMCORE)) {
-			for (Player p : list) {
-				if (MassiveRelations.getRelationName(p, player).contains(
+			for (Player other : nearby) {
+				if (MassiveRelations.getRelationName(other, player).contains(
 						relation.toString())) {
-					filteredList.add(p);
+					filteredList.add(other);
 				}
 			}
 		} else if (getBackend().equals(Backend.FACTIONSUUID)) {
-			for (Player p : list) {
-				if (LegacyRelations.getRelationName(player, p).contains(
+			for (Player other : nearby) {
+				if (LegacyRelations.getRelationName(player, other).contains(
 						relation.toString())) 
-					filteredList.add(p);
+					filteredList.add(other);
 			}
 		}
 		return filteredList;
