@@ -32,12 +32,12 @@ public class PlotGuard
 		}
 	}
 	
-	public boolean isPlotOwner(Block b, Player p)
+	public boolean isPlotOwner(Block block, Player player)
 	{
 		int current = getCooldown();
 		boolean owner =
 				plotApi.getPlot(
-					b.getLocation()).isOwner(p.getUniqueId());
+					block.getLocation()).isOwner(player.getUniqueId());
 		if (!BackendState.isLocked()) {
 			setCooldown(
 				current + 1);
