@@ -31,7 +31,7 @@ public class ConditionResult {
 	{
 		String[] names = ConditionAction.getNames();
 		if (
-		    names == null || names == null)
+		    names == null)
 			return null;
 		
 		switch (action) {
