@@ -8,7 +8,6 @@ import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 import eltalor.ae.lordarix.utils.EnchantEntry;
-import eltalor.ae.lordarix.utils.EnchantType;
 import eltalor.ae.lordarix.utils.PlayerEnchants;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -50,18 +49,13 @@ public class AttackEnchantListener implements Listener {
 		
 		if(((defender.getHealth() - event.getFinalDamage()) <= 0)) return;
 		
-		List<EnchantEntry> effects = PlayerEnchants.getEnchantedSlots(attacker);
+		List<EnchantEntry> slots = PlayerEnchants.getEnchantedSlots(attacker);
 		
-		for(EnchantEntry entry : effects) {
+		for(EnchantEntry entry : slots) {
 			ItemStack item = entry.stack;
-			EnchantType type = entry.slot;
 			
-			EffectReader reader =  new EffectReader(item, category, attacker, defender, type, attacker);
-			List<EffectEntry> exprs = reader.getEffects();
-			
-			for(EffectEntry eff : exprs) {
-				EnchantHandler handle = new EnchantHandler(item, eff.name, eff.amount, event, category, eff.values);
-				handle.withPlaceholders(new String[]{
+			for(EffectEntry eff : new EffectReader(item, category, attacker, defender, entry.slot, attacker).getEffects()) {
+				new EnchantHandler(item, eff.name, eff.amount, event, category, eff.values).withPlaceholders(new String[]{
 						RES[1] + PlayerEffects.incrementCounter(attacker.getUniqueId()),
 						RES[5] + PlayerEffects.getCounter(attacker.getUniqueId()),
 						RES[0] + PlayerEffects.getCounter(defender.getUniqueId()),
