@@ -8,7 +8,6 @@ import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 import eltalor.ae.lordarix.utils.EnchantEntry;
-import eltalor.ae.lordarix.utils.EnchantType;
 import eltalor.ae.lordarix.utils.PlayerEnchants;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -46,19 +45,16 @@ public class DefenseEnchantListener implements Listener {
 		
 		if((defender.getHealth() - event.getFinalDamage()) <= 0) return;
 		
-		List<EnchantEntry> effects = PlayerEnchants.getEnchantedSlots(defender);
+		List<EnchantEntry> slots = PlayerEnchants.getEnchantedSlots(defender);
 		
-		for(EnchantEntry entry : effects) {
+		for(EnchantEntry entry : slots) {
 			ItemStack item = entry.stack;
-			EnchantType type = entry.slot;
 			
-			EffectReader reader = new EffectReader(item, category, attacker, defender, type, defender)
+			EffectReader reader = new EffectReader(item, category, attacker, defender, entry.slot, defender)
 										.withPlaceholders(new String[]{RES[1] + event.getFinalDamage()});
-			List<EffectEntry> exprs = reader.getEffects();
 			
-			for(EffectEntry eff : exprs) {
-				EnchantHandler handle = new EnchantHandler(item, eff.name, eff.amount, event, category, eff.values);
-				handle.withPlaceholders(new String[]{
+			for(EffectEntry eff : reader.getEffects()) {
+				new EnchantHandler(item, eff.name, eff.amount, event, category, eff.values).withPlaceholders(new String[]{
 						RES[1] + (int) event.getFinalDamage(),
 						RES[0] + PlayerEffects.getCounter(attacker.getUniqueId()),
 						RES[2] + PlayerEffects.getCounter(defender.getUniqueId()),
