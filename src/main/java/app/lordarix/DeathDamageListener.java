@@ -79,46 +79,44 @@ public class DeathDamageListener implements Listener {
             if (damager instanceof Player) {
                 Entity entity = event.getEntity();
                 if (entity instanceof Player) {
-                    Player dead2 = (Player) event.getEntity();
-                    Player killer2 = (Player) event.getDamager();
+                    Player dead = (Player) event.getEntity();
+                    Player killer = (Player) event.getDamager();
                     // Only react to lethal damage
-                    if (dead2.getHealth() - event.getFinalDamage() > 0.0d) {
+                    if (dead.getHealth() - event.getFinalDamage() > 0.0d) {
                         return;
                     }
-                    List<ItemStack> enchantedItems = new ArrayList<>();
-                    if (dead2.getInventory().getContents().length > 0) {
-                        for (ItemStack it : dead2.getInventory().getContents()) {
-                            if (it != null) {
-                                enchantedItems.add(it);
+                    List<ItemStack> items = new ArrayList<>();
+                    if (dead.getInventory().getContents().length > 0) {
+                        for (ItemStack item : dead.getInventory().getContents()) {
+                            if (item != null) {
+                                items.add(item);
                             }
                         }
                     }
                     // from 1.9 on the contents above already hold the armour slots
-                    if (dead2.getInventory().getContents().length <= 36 && dead2.getInventory().getArmorContents().length > 0) {
-                        for (ItemStack it2 : dead2.getInventory().getArmorContents()) {
-                            if (it2 != null) {
-                                enchantedItems.add(it2);
+                    if (dead.getInventory().getContents().length <= 36 && dead.getInventory().getArmorContents().length > 0) {
+                        for (ItemStack item : dead.getInventory().getArmorContents()) {
+                            if (item != null) {
+                                items.add(item);
                             }
                         }
                     }
-                    if (enchantedItems.isEmpty()) {
+                    if (items.isEmpty()) {
                         return;
                     }
-                    for (ItemStack it3 : enchantedItems) {
-                        if (it3 == null) {
+                    for (ItemStack item : items) {
+                        if (item == null) {
                             continue;
                         }
-                        if (new EnchantedItem(it3, dead2).hasEnchantments()) {
-                            EffectReader effectReader = new EffectReader(it3, trigger, dead2, killer2, null, dead2);
-                            Iterator iterator4 = effectReader
+                        if (new EnchantedItem(item, dead).hasEnchantments()) {
+                            Iterator<EffectEntry> effects = new EffectReader(item, trigger, dead, killer, null, dead)
                                     .withPlaceholders(new String[]{messages[2] + event.getFinalDamage()}).getEffects()
                                     .iterator();
-                            while (iterator4.hasNext()) {
-                                EffectEntry effect = (EffectEntry) iterator4.next();
-                                EnchantHandler enchantHandler = new EnchantHandler(it3, effect.name, effect.amount, event, trigger, effect.values);
-                                enchantHandler.withPlaceholders(new String[]{
-                                        messages[0] + killer2.getName(),
-                                        messages[1] + dead2.getName()}).execute();
+                            while (effects.hasNext()) {
+                                EffectEntry effect = effects.next();
+                                new EnchantHandler(item, effect.name, effect.amount, event, trigger, effect.values).withPlaceholders(new String[]{
+                                        messages[0] + killer.getName(),
+                                        messages[1] + dead.getName()}).execute();
                             }
                         }
                     }
