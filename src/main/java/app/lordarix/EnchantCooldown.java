@@ -5,12 +5,12 @@ import trade.libs.ArmorSlot;
 class EnchantCooldown {
 
     final ArmorSlot slot;
-    final long delay;
+    final long createdAt;
     long lastUsed;
 
-    EnchantCooldown(ArmorSlot slot, long delay) {
+    EnchantCooldown(ArmorSlot slot, long createdAt) {
         this.slot = slot;
-        this.delay = delay;
+        this.createdAt = createdAt;
     }
 
     void markUsed() {

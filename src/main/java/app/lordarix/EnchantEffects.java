@@ -141,7 +141,7 @@ public class EnchantEffects implements Listener {
         } else {
             boolean slotKnown = false;
             for (EnchantCooldown enchantCdt : playerCooldowns) {
-                long delay = currentTime - enchantCdt.delay;
+                long delay = currentTime - enchantCdt.createdAt;
                 if (delay < 400L && item.equals(enchantCdt.slot)) {
                     event.setCancelled(true);
                     event.getPlayer().updateInventory();
