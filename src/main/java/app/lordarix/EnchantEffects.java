@@ -37,37 +37,37 @@ public class EnchantEffects implements Listener {
     public EnchantEffects(JavaPlugin plugin) {
     }
 
-    public static void applyEnchants(Player player, ItemStack item, ItemStack reqItem) {
-        applyToItem(item, player, true);
-        applyToItem(reqItem, player, false);
+    public static void applyEnchants(Player player, ItemStack oldItem, ItemStack newItem) {
+        applyToItem(oldItem, player, true);
+        applyToItem(newItem, player, false);
     }
 
     private static void queueEvent(TradeEvent event) {
         queuedEvents.add(event);
     }
 
-    private static void applyToItem(ItemStack item, Player holder, boolean isReqItem) {
+    private static void applyToItem(ItemStack item, Player holder, boolean remove) {
         if (!EnchantUtils.isEnchanted(item)) return;
 
         TradeEvent event = new TradeEvent(holder, null, null, item, item);
 
-        Iterator staticEffects = (new EffectReader(item, effectMode, holder, null, null, holder)).getEffects().iterator();
+        Iterator<EffectEntry> staticEffects = (new EffectReader(item, effectMode, holder, null, null, holder)).getEffects().iterator();
         while (staticEffects.hasNext()) {
-            EffectEntry entry = (EffectEntry) staticEffects.next();
-            (new EnchantHandler(item, entry.name, entry.amount, event, effectMode, entry.values, isReqItem)).execute();
+            EffectEntry entry = staticEffects.next();
+            (new EnchantHandler(item, entry.name, entry.amount, event, effectMode, entry.values, remove)).execute();
         }
 
         // repeating effects are handled by scheduled tasks
-        Iterator repeatingEffects = (new EffectReader(item, EnchantTrigger.REPEATING, holder, null, null, holder)).getEffects().iterator();
+        Iterator<EffectEntry> repeatingEffects = (new EffectReader(item, EnchantTrigger.REPEATING, holder, null, null, holder)).getEffects().iterator();
         while (repeatingEffects.hasNext()) {
-            EffectEntry entry = (EffectEntry) repeatingEffects.next();
-            scheduleEnchantTask(item, holder, isReqItem, ArmorSlot.fromItem(item), entry.name, NbtUtils.getLevel(entry.name, item).intValue(), event);
+            EffectEntry entry = repeatingEffects.next();
+            scheduleEnchantTask(item, holder, remove, ArmorSlot.fromItem(item), entry.name, NbtUtils.getLevel(entry.name, item).intValue(), event);
         }
     }
 
-    private static void scheduleEnchantTask(ItemStack item, Player player, boolean isReqItem,
+    private static void scheduleEnchantTask(ItemStack item, Player player, boolean remove,
                                             ArmorSlot slot, String enchantName, int enchantLevel, TradeEvent event) {
-        if (isReqItem) {
+        if (remove) {
             // cancels the running tasks of this slot
             if (!tasksByPlayer.containsKey(player.getUniqueId())) {
                 return;
@@ -81,30 +81,30 @@ public class EnchantEffects implements Listener {
                     task.cancel();
                 }
             }
-            HashMap<ArmorSlot, List<EnchantTask>> map1 = tasksByPlayer.get(player.getUniqueId());
-            map1.put(slot, new ArrayList<>());
-            tasksByPlayer.put(player.getUniqueId(), map1);
+            HashMap<ArmorSlot, List<EnchantTask>> slotTasks = tasksByPlayer.get(player.getUniqueId());
+            slotTasks.put(slot, new ArrayList<>());
+            tasksByPlayer.put(player.getUniqueId(), slotTasks);
             return;
         }
 
         EnchantTask task = new EnchantTask(player, event, item.clone(), slot, enchantName, enchantLevel);
         int enchantDelaySecs = EnchantmentRegistry.getByName(enchantName).getRepeatDelay();
-        task.runTaskTimer(BackendState.getInstance(), (long) (enchantDelaySecs * 20), (long) (enchantDelaySecs * 20));
-        HashMap<ArmorSlot, List<EnchantTask>> map;
+        task.runTaskTimer(BackendState.getInstance(), enchantDelaySecs * 20, enchantDelaySecs * 20);
+        HashMap<ArmorSlot, List<EnchantTask>> slotTasks;
         if (!tasksByPlayer.containsKey(player.getUniqueId())) {
-            map = new HashMap<>();
-            map.put(slot, new ArrayList<>());
-            tasksByPlayer.put(player.getUniqueId(), map);
+            slotTasks = new HashMap<>();
+            slotTasks.put(slot, new ArrayList<>());
+            tasksByPlayer.put(player.getUniqueId(), slotTasks);
         }
 
-        map = tasksByPlayer.get(player.getUniqueId());
-        List<EnchantTask> list = map.get(slot);
+        slotTasks = tasksByPlayer.get(player.getUniqueId());
+        List<EnchantTask> list = slotTasks.get(slot);
         if (list == null) {
             list = new ArrayList<>();
         }
         list.add(task);
-        map.put(slot, list);
-        tasksByPlayer.put(player.getUniqueId(), map);
+        slotTasks.put(slot, list);
+        tasksByPlayer.put(player.getUniqueId(), slotTasks);
     }
 
     public static void addEffect(Player player, PotionEffectType effect) {
@@ -131,38 +131,37 @@ public class EnchantEffects implements Listener {
     @EventHandler
     public void onInventoryClick(TradeEvent event) {
         long currentTime = System.currentTimeMillis();
-        ArmorSlot item = event.getDestination();
+        ArmorSlot slot = event.getDestination();
         List<EnchantCooldown> playerCooldowns = recentClicks.get(event.getPlayer().getUniqueId());
         if (playerCooldowns == null) {
             playerCooldowns = new ArrayList<>();
-            EnchantCooldown enchantCdt = new EnchantCooldown(event.getDestination(), System.currentTimeMillis());
-            playerCooldowns.add(enchantCdt);
+            playerCooldowns.add(new EnchantCooldown(event.getDestination(), System.currentTimeMillis()));
             recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
         } else {
             boolean slotKnown = false;
-            for (EnchantCooldown enchantCdt : playerCooldowns) {
-                long delay = currentTime - enchantCdt.createdAt;
-                if (delay < 400L && item.equals(enchantCdt.slot)) {
+            for (EnchantCooldown cooldown : playerCooldowns) {
+                long sinceCreated = currentTime - cooldown.createdAt;
+                if (sinceCreated < 400L && slot.equals(cooldown.slot)) {
                     event.setCancelled(true);
                     event.getPlayer().updateInventory();
                     return;
                 }
 
-                long last = currentTime - enchantCdt.lastUsed;
-                if (last < 220L && item.equals(enchantCdt.slot)) {
+                long sinceUsed = currentTime - cooldown.lastUsed;
+                if (sinceUsed < 220L && slot.equals(cooldown.slot)) {
                     // gives the cursor item back and closes the inventory
                     event.setCancelled(true);
                     event.getPlayer().getInventory().addItem(new ItemStack[]{event.getPlayer().getItemOnCursor()});
                     event.getPlayer().setItemOnCursor(new ItemStack(Material.AIR));
                     event.getPlayer().updateInventory();
                     event.getPlayer().closeInventory();
-                    enchantCdt.markUsed();
+                    cooldown.markUsed();
                     recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
                     return;
                 }
 
-                if (item.equals(enchantCdt.slot)) {
-                    enchantCdt.markUsed();
+                if (slot.equals(cooldown.slot)) {
+                    cooldown.markUsed();
                     slotKnown = true;
                 }
             }
