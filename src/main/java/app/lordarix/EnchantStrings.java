@@ -43,9 +43,9 @@ public class EnchantStrings implements Listener {
 
         Player p = (Player) event.getWhoClicked();
         int slot = event.getSlot();
-        int hSlot = p.getInventory().getHeldItemSlot();
+        int heldSlot = p.getInventory().getHeldItemSlot();
         ItemStack currentItem = event.getCurrentItem();
-        ItemStack heldItem = event.getCursor();
+        ItemStack cursorItem = event.getCursor();
 
         // without the shared strings array only a reduced set of actions is checked
         if (strings == null) {
@@ -54,16 +54,16 @@ public class EnchantStrings implements Listener {
                 return;
             }
 
-            if (currentItem == null || slot != hSlot) {
+            if (currentItem == null || slot != heldSlot) {
                 return;
             }
 
-            handleItemSwap(p, heldItem, null);
+            handleItemSwap(p, cursorItem, null);
             return;
         }
 
         if (event.getAction().equals(InventoryAction.MOVE_TO_OTHER_INVENTORY)) {
-            if (hSlot == slot) {
+            if (heldSlot == slot) {
                 handleItemSwap(p, currentItem, null);
             }
 
@@ -71,9 +71,9 @@ public class EnchantStrings implements Listener {
         }
 
         if (event.getAction().equals(InventoryAction.HOTBAR_SWAP)) {
-            if (hSlot == slot && hSlot != event.getHotbarButton()) {
+            if (heldSlot == slot && heldSlot != event.getHotbarButton()) {
                 handleItemSwap(p, currentItem, p.getInventory().getItem(event.getHotbarButton()));
-            } else if (hSlot == event.getHotbarButton()) {
+            } else if (heldSlot == event.getHotbarButton()) {
                 handleItemSwap(p, p.getInventory().getItem(event.getHotbarButton()), currentItem);
             }
 
@@ -82,27 +82,27 @@ public class EnchantStrings implements Listener {
 
         if (event.getAction().equals(InventoryAction.HOTBAR_MOVE_AND_READD)) {
             // the clicked item goes to the hotbar slot, the item there is re-added elsewhere
-            if (hSlot == event.getHotbarButton()) {
+            if (heldSlot == event.getHotbarButton()) {
                 handleItemSwap(p, p.getInventory().getItem(event.getHotbarButton()), currentItem);
             }
             return;
         }
 
         if (currentItem == null) {
-            if (heldItem == null || slot != hSlot) {
+            if (cursorItem == null || slot != heldSlot) {
                 return;
             }
 
-            handleItemSwap(p, heldItem, null);
+            handleItemSwap(p, cursorItem, null);
             return;
         }
 
-        if (slot != hSlot) {
+        if (slot != heldSlot) {
             return;
         }
 
-        if (heldItem != null) {
-            handleItemSwap(p, currentItem, heldItem);
+        if (cursorItem != null) {
+            handleItemSwap(p, currentItem, cursorItem);
         } else {
             handleItemSwap(p, currentItem, null);
         }
@@ -124,15 +124,14 @@ public class EnchantStrings implements Listener {
             throw rethrow(e);
         }
 
-        Iterator effects = (new EffectReader(itemstack, trigger, p, null, null, p)).getEffects().iterator();
+        Iterator<EffectEntry> effects = (new EffectReader(itemstack, trigger, p, null, null, p)).getEffects().iterator();
 
         // without the shared strings array the first element is taken unchecked
         boolean checkEffect = strings != null;
         while (!checkEffect || effects.hasNext()) {
             checkEffect = true;
-            EffectEntry entry = (EffectEntry) effects.next();
-            EnchantHandler eH = new EnchantHandler(itemstack, entry.name, entry.amount, null, trigger, entry.values, remove, p);
-            eH.execute();
+            EffectEntry entry = effects.next();
+            new EnchantHandler(itemstack, entry.name, entry.amount, null, trigger, entry.values, remove, p).execute();
         }
     }
 
@@ -150,7 +149,7 @@ public class EnchantStrings implements Listener {
 
         try {
             if (pickupSlot == heldItemSlot) {
-                handleItemSwap(p, (ItemStack) null, event.getItem().getItemStack());
+                handleItemSwap(p, null, event.getItem().getItemStack());
             }
 
         } catch (RuntimeException e) {
