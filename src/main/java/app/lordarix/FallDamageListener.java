@@ -10,7 +10,6 @@ import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
 
 import eltalor.ae.lordarix.utils.EnchantEntry;
-import eltalor.ae.lordarix.utils.EnchantType;
 import eltalor.ae.lordarix.utils.PlayerEnchants;
 import app.melnedex.EffectEntry;
 import app.melnedex.EffectReader;
@@ -65,19 +64,16 @@ public class FallDamageListener implements Listener {
             }
             if (entity instanceof Player) {
                 Player player = (Player) event.getEntity();
-                Iterator iterator = PlayerEnchants.getEnchantedSlots(player).iterator();
-                while (iterator.hasNext()) {
-                    EnchantEntry it = (EnchantEntry) iterator.next();
-                    ItemStack item = it.stack;
-                    EnchantType enchantType = it.slot;
-                    EffectReader effectReader = new EffectReader(item, trigger, player, null, enchantType, player);
-                    Iterator iterator2 = effectReader
+                Iterator<EnchantEntry> slots = PlayerEnchants.getEnchantedSlots(player).iterator();
+                while (slots.hasNext()) {
+                    EnchantEntry entry = slots.next();
+                    ItemStack item = entry.stack;
+                    Iterator<EffectEntry> effects = new EffectReader(item, trigger, player, null, entry.slot, player)
                             .withPlaceholders(new String[]{messagePrefix + event.getFinalDamage()}).getEffects()
                             .iterator();
-                    while (iterator2.hasNext()) {
-                        EffectEntry effect = (EffectEntry) iterator2.next();
-                        EnchantHandler enchantHandler = new EnchantHandler(item, effect.name, effect.amount, event, trigger, effect.values);
-                        enchantHandler.execute();
+                    while (effects.hasNext()) {
+                        EffectEntry effect = effects.next();
+                        new EnchantHandler(item, effect.name, effect.amount, event, trigger, effect.values).execute();
                     }
                 }
             }
