@@ -14,7 +14,6 @@ import app.melnedex.EffectEntry;
 import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.lordarix.utils.EnchantEntry;
-import eltalor.ae.lordarix.utils.EnchantType;
 import eltalor.ae.lordarix.utils.PlayerEnchants;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 
@@ -88,23 +87,20 @@ public class KillMobEnchant implements Listener {
         }
 
         Player player = e.getEntity().getKiller();
-        Iterator enchants = PlayerEnchants.getEnchantedSlots(player).iterator();
-        while (enchants.hasNext()) {
-            EnchantEntry enchantEntry = (EnchantEntry) enchants.next();
+        Iterator<EnchantEntry> slots = PlayerEnchants.getEnchantedSlots(player).iterator();
+        while (slots.hasNext()) {
+            EnchantEntry enchantEntry = slots.next();
             ItemStack item = enchantEntry.stack;
-            EnchantType itemslot = enchantEntry.slot;
-            Iterator effects = (new EffectReader(item, killTrigger, player, null, itemslot, player))
+            Iterator<EffectEntry> effects = (new EffectReader(item, killTrigger, player, null, enchantEntry.slot, player))
                     .withPlaceholders(new String[]{new StringBuilder(messages[0]).append(e.getEntity().getType().name()).toString()})
                     .getEffects()
                     .iterator();
             while (effects.hasNext()) {
-                EffectEntry eff = (EffectEntry) effects.next();
-                EnchantHandler handler = new EnchantHandler(item, eff.name, eff.amount, e, killTrigger, eff.values);
-                String[] args = new String[]{
+                EffectEntry eff = effects.next();
+                new EnchantHandler(item, eff.name, eff.amount, e, killTrigger, eff.values).withPlaceholders(new String[]{
                         new StringBuilder(messages[1]).append(player.getName()).toString(),
                         new StringBuilder(messages[2]).append(player.getName()).toString()
-                };
-                handler.withPlaceholders(args).execute();
+                }).execute();
             }
         }
     }
