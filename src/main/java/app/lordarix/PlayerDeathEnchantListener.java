@@ -14,7 +14,6 @@ import app.melnedex.EffectReader;
 import eltalor.ae.enchanthandler.EnchantHandler;
 import eltalor.ae.enchantments.utils.EnchantTrigger;
 import eltalor.ae.lordarix.utils.EnchantEntry;
-import eltalor.ae.lordarix.utils.EnchantType;
 import eltalor.ae.lordarix.utils.PlayerEnchants;
 
 public class PlayerDeathEnchantListener implements Listener {
@@ -76,40 +75,38 @@ public class PlayerDeathEnchantListener implements Listener {
     )
     public void onPlayerDeath(PlayerDeathEvent event) {
         String[] strings = EnchantStrings.getStrings();
-        Player p;
+        Player killer;
 
         // without the shared strings array the killer is not checked
         try {
-            p = event.getEntity().getKiller();
+            killer = event.getEntity().getKiller();
             if (strings != null) {
-                if (p == null) {
+                if (killer == null) {
                     return;
                 }
 
-                p = event.getEntity().getKiller();
+                killer = event.getEntity().getKiller();
             }
         } catch (RuntimeException e) {
             throw rethrow(e);
         }
 
         Player killed = event.getEntity();
-        Iterator slots = PlayerEnchants.getEnchantedSlots(p).iterator();
+        Iterator<EnchantEntry> slots = PlayerEnchants.getEnchantedSlots(killer).iterator();
 
         // without the shared strings array the first element is taken unchecked
         boolean checkSlot = strings != null;
         while (!checkSlot || slots.hasNext()) {
             checkSlot = true;
-            EnchantEntry enchantEntry = (EnchantEntry) slots.next();
-            ItemStack weaponUsed = enchantEntry.stack;
-            EnchantType enchantSlot = enchantEntry.slot;
-            Iterator effects = (new EffectReader(weaponUsed, trigger, p, killed, enchantSlot, p)).getEffects().iterator();
+            EnchantEntry enchantEntry = slots.next();
+            ItemStack item = enchantEntry.stack;
+            Iterator<EffectEntry> effects = (new EffectReader(item, trigger, killer, killed, enchantEntry.slot, killer)).getEffects().iterator();
 
             boolean checkEffect = strings != null;
             while (!checkEffect || effects.hasNext()) {
                 checkEffect = true;
-                EffectEntry entry = (EffectEntry) effects.next();
-                EnchantHandler eH = new EnchantHandler(weaponUsed, entry.name, entry.amount, event, trigger, entry.values);
-                eH.withPlaceholders(new String[]{PlayerDeathEnchantListener.strings[1] + p.getName(), PlayerDeathEnchantListener.strings[0] + killed.getName()}).execute();
+                EffectEntry entry = effects.next();
+                new EnchantHandler(item, entry.name, entry.amount, event, trigger, entry.values).withPlaceholders(new String[]{PlayerDeathEnchantListener.strings[1] + killer.getName(), PlayerDeathEnchantListener.strings[0] + killed.getName()}).execute();
             }
         }
     }
