@@ -100,28 +100,28 @@ public class RightClickEnchantListener implements Listener {
             throw rethrow(e);
         }
 
-        int CURRENT_VERSION = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(RightClickEnchantListener.strings[1], ""));
+        int serverVersion = Integer.parseInt(Bukkit.getServer().getClass().getPackage().getName().replaceAll(RightClickEnchantListener.strings[1], ""));
 
         // the off hand is only checked on server versions from 190 on
         if (strings != null) {
-            if (CURRENT_VERSION >= 190 && event.getHand().equals(EquipmentSlot.OFF_HAND)) {
+            if (serverVersion >= 190 && event.getHand().equals(EquipmentSlot.OFF_HAND)) {
                 return;
             }
-        } else if (CURRENT_VERSION != 0) {
+        } else if (serverVersion != 0) {
             return;
         }
 
-        Player p = event.getPlayer();
+        Player player = event.getPlayer();
 
         try {
-            if (p == null) {
+            if (player == null) {
                 return;
             }
         } catch (RuntimeException e) {
             throw rethrow(e);
         }
 
-        ItemStack itemstack = (new HeldItem(p)).getItemInHand();
+        ItemStack itemstack = (new HeldItem(player)).getItemInHand();
 
         try {
             if (itemstack == null) {
@@ -131,15 +131,14 @@ public class RightClickEnchantListener implements Listener {
             throw rethrow(e);
         }
 
-        Iterator effects = (new EffectReader(itemstack, trigger, p, null, EnchantType.HAND, p)).getEffects().iterator();
+        Iterator<EffectEntry> effects = (new EffectReader(itemstack, trigger, player, null, EnchantType.HAND, player)).getEffects().iterator();
 
         // without the shared strings array the first element is taken unchecked
         boolean checkEffect = strings != null;
         while (!checkEffect || effects.hasNext()) {
             checkEffect = true;
-            EffectEntry entry = (EffectEntry) effects.next();
-            EnchantHandler eH = new EnchantHandler(itemstack, entry.name, entry.amount, event, trigger, entry.values);
-            eH.withPlaceholders(new String[]{RightClickEnchantListener.strings[0] + p.getName(), RightClickEnchantListener.strings[2] + p.getName()}).execute();
+            EffectEntry entry = effects.next();
+            new EnchantHandler(itemstack, entry.name, entry.amount, event, trigger, entry.values).withPlaceholders(new String[]{RightClickEnchantListener.strings[0] + player.getName(), RightClickEnchantListener.strings[2] + player.getName()}).execute();
         }
     }
 
