@@ -72,7 +72,7 @@ public class EffectHandler {
             new EntityEffectTask(this, target).runTaskTimer(BackendState.getInstance(), 0, 20);
             break;
         case "DAMAGE":
-            handleEntity(this, target, Integer.parseInt(args[1]));
+            damageEntity(this, target, Integer.parseInt(args[1]));
             break;
         case "COMMAND":
             CommandDispatcher.dispatchFromConsole(text, owner);
@@ -98,7 +98,7 @@ public class EffectHandler {
         }
     }
 
-    static void handleEntity(EffectHandler handler, LivingEntity entity, int amount) {
+    static void damageEntity(EffectHandler handler, LivingEntity entity, int amount) {
         entity.damage(amount);
     }
 

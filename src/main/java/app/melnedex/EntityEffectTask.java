@@ -32,7 +32,7 @@ class EntityEffectTask extends BukkitRunnable {
 			this.cancel();
 			return;
 		}
-		EffectHandler.handleEntity(this.owner, this.entity, 1);
+		EffectHandler.damageEntity(this.owner, this.entity, 1);
 		LivingEntity livingEntity = Objects.requireNonNull(this.entity);
 		Location location = livingEntity.getLocation();
 		String particleName;
