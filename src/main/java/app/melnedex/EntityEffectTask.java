@@ -17,24 +17,23 @@ class EntityEffectTask extends BukkitRunnable {
 	
 	final EffectHandler owner;
 	private final LivingEntity entity;
-	long lastTicks;
+	long startTicks;
 	int playCount = 0;
 	
 	EntityEffectTask(EffectHandler owner,LivingEntity entity) {
 		this.owner = owner;
 		this.entity = entity;
-		lastTicks = entity.getTicksLived();
+		startTicks = entity.getTicksLived();
 	}
 
 	@Override
 	public void run() {
-		if(entity.isDead() || entity.getTicksLived() < lastTicks) {
+		if(entity.isDead() || entity.getTicksLived() < startTicks) {
 			this.cancel();
 			return;
 		}
 		EffectHandler.damageEntity(this.owner, this.entity, 1);
-		LivingEntity livingEntity = Objects.requireNonNull(this.entity);
-		Location location = livingEntity.getLocation();
+		Location location = Objects.requireNonNull(this.entity).getLocation();
 		String particleName;
 		if (Bukkit.getVersion().contains(texts[1])) {
 			particleName = texts[0];
