@@ -33,7 +33,7 @@ public class ProtectionHooks {
          if(PluginHooks.legacyApi) {
             ApplicableRegionSet regions = worldGuard.getRegionManager(player.getWorld()).getApplicableRegions(player.getLocation());
             if(regions.getFlag(DefaultFlag.PVP) != null) {
-               return ((StateFlag.State)regions.getFlag(DefaultFlag.PVP)).equals(StateFlag.State.DENY);
+               return regions.getFlag(DefaultFlag.PVP).equals(StateFlag.State.DENY);
             }
          }
 
