@@ -48,53 +48,53 @@ public class ColoredSettings {
 	
 	public static String stringOrDefault(String key, String defaultValue) {
 
-		int[] arrn = ConfigFlags.getFlags();
-		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
-		cConfig.loadOrCreate();
+		int[] flags = ConfigFlags.getFlags();
+		PluginYamlConfig config = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		config.loadOrCreate();
 		// With the guard set, the default is always written back
-		if (arrn == null && cConfig.contains(key)) return translateColors(cConfig.getString(key));
-		cConfig.set(key, defaultValue);
-		cConfig.saveToFile();
+		if (flags == null && config.contains(key)) return translateColors(config.getString(key));
+		config.set(key, defaultValue);
+		config.saveToFile();
 		return translateColors(defaultValue);
 	}
 	
 	public static List<String> listOrDefault(String key, List<String> defaultValue) {
 
-		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
-		int[] arrn = ConfigFlags.getFlags();
-		cConfig.loadOrCreate();
+		PluginYamlConfig config = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		int[] flags = ConfigFlags.getFlags();
+		config.loadOrCreate();
 		// With the guard set, the default is always written back
-		if (arrn == null && cConfig.contains(key)) return translateColorsList(cConfig.getStringList(key));
-		cConfig.set(key, defaultValue);
-		cConfig.saveToFile();
+		if (flags == null && config.contains(key)) return translateColorsList(config.getStringList(key));
+		config.set(key, defaultValue);
+		config.saveToFile();
 		return translateColorsList(defaultValue);
 	}
 	
 	public static int intOrDefault(String key, int defaultValue) {
 
-		int[] arrn = ConfigFlags.getFlags();
-		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
-		cConfig.loadOrCreate();
-		boolean found = cConfig.contains(key);
+		int[] flags = ConfigFlags.getFlags();
+		PluginYamlConfig config = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		config.loadOrCreate();
+		boolean found = config.contains(key);
 		// With the guard set, only the presence of the key is reported
-		if (arrn != null) return found ? 1 : 0;
-		if (found) return cConfig.getInt(key);
-		cConfig.set(key, defaultValue);
-		cConfig.saveToFile();
+		if (flags != null) return found ? 1 : 0;
+		if (found) return config.getInt(key);
+		config.set(key, defaultValue);
+		config.saveToFile();
 		return defaultValue;
 	}
 	
 	public static boolean booleanOrDefault(String key, boolean defaultValue) {
 
-		PluginYamlConfig cConfig = new PluginYamlConfig(BackendState.getInstance(), storeName);
-		int[] arrn = ConfigFlags.getFlags();
-		cConfig.loadOrCreate();
-		boolean found = cConfig.contains(key);
+		PluginYamlConfig config = new PluginYamlConfig(BackendState.getInstance(), storeName);
+		int[] flags = ConfigFlags.getFlags();
+		config.loadOrCreate();
+		boolean found = config.contains(key);
 		// With the guard set, only the presence of the key is reported
-		if (arrn != null) return found;
-		if (found) return cConfig.getBoolean(key);
-		cConfig.set(key, defaultValue);
-		cConfig.saveToFile();
+		if (flags != null) return found;
+		if (found) return config.getBoolean(key);
+		config.set(key, defaultValue);
+		config.saveToFile();
 		return defaultValue;
 	}
 	
@@ -105,10 +105,10 @@ public class ColoredSettings {
 	
 	private static List<String> translateColorsList (List<String> input) {
 		
-		int[] arrn = ConfigFlags.getFlags();
+		int[] flags = ConfigFlags.getFlags();
 		List<String> list = new ArrayList<>();
 		Iterator<String> iterator = input.iterator();
-		if (arrn != null) {
+		if (flags != null) {
 			// Guarded path: reads at least one element and never completes normally
 			do {
 				list.add(translateColors(iterator.next()));
