@@ -58,10 +58,10 @@ public class ConfigFlags {
 		return ChatColor.translateAlternateColorCodes('&', s);
 	}
 	
-	private static List translateColorsList(List list) {
-		List newList = new ArrayList();
-		for(Object value : list) {
-			newList.add(translateColors((String) value));
+	private static List<String> translateColorsList(List<String> list) {
+		List<String> newList = new ArrayList<>();
+		for(String value : list) {
+			newList.add(translateColors(value));
 		}
 		
 		return newList;
