@@ -1,27 +1,28 @@
 package app.text.utils;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 
 public class Cooldowns {
 	
-	private static final HashMap cooldowns = new HashMap();
+	private static final HashMap<UUID, HashMap<String, String>> cooldowns = new HashMap<>();
 	
 	public static void clearAll() {
 		cooldowns.clear();
 	}
 	
-	public static boolean hasCooldown(Player p, String c) {
+	public static boolean hasCooldown(Player player, String name) {
 		
-		if (cooldowns.containsKey(p.getUniqueId()) && ((HashMap) cooldowns.get(p.getUniqueId())).containsKey(c)) {
+		if (cooldowns.containsKey(player.getUniqueId()) && cooldowns.get(player.getUniqueId()).containsKey(name)) {
 			
-			HashMap players = (HashMap) cooldowns.get(p.getUniqueId());
-			long expires = Long.parseLong(((String) players.get(c)).split(";")[0]);
+			HashMap<String, String> playerCooldowns = cooldowns.get(player.getUniqueId());
+			long expires = Long.parseLong(playerCooldowns.get(name).split(";")[0]);
 			
 			if (expires < System.currentTimeMillis()) {
-				players.remove(c);
-				cooldowns.put(p.getUniqueId(), players);
+				playerCooldowns.remove(name);
+				cooldowns.put(player.getUniqueId(), playerCooldowns);
 				return false;
 			} else {
 				return true;
@@ -31,22 +32,22 @@ public class Cooldowns {
 		}
 	}
 	
-	public static void setCooldown(Player p, String cooldown, Integer seconds) {
+	public static void setCooldown(Player player, String name, Integer seconds) {
 		
-		HashMap localcooldowns = null;
+		HashMap<String, String> playerCooldowns = null;
 		
-		if (!cooldowns.containsKey(p.getUniqueId())) {
-			localcooldowns = new HashMap();
+		if (!cooldowns.containsKey(player.getUniqueId())) {
+			playerCooldowns = new HashMap<>();
 		} else {
-			localcooldowns = (HashMap) cooldowns.get(p.getUniqueId());
+			playerCooldowns = cooldowns.get(player.getUniqueId());
 		}
 		
-		if (localcooldowns.containsKey(cooldown)) {
+		if (playerCooldowns.containsKey(name)) {
 			// An existing cooldown is left unchanged
 			return;
 		}
 		
-		localcooldowns.put(cooldown, Long.toString(System.currentTimeMillis() + (seconds * 1000)));
-		cooldowns.put(p.getUniqueId(), localcooldowns);
+		playerCooldowns.put(name, Long.toString(System.currentTimeMillis() + (seconds * 1000)));
+		cooldowns.put(player.getUniqueId(), playerCooldowns);
 	}
 }
