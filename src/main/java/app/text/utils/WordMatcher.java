@@ -1,40 +1,40 @@
 package app.text.utils;
 
 public class WordMatcher {
-    // Scores how well the words of s occur in s2, from 0 to 100.
-    public static int score(String s, String s2) {
-        int wordCount = countWords(s);
+    // Scores how well the words of query occur in text, from 0 to 100.
+    public static int score(String query, String text) {
+        int wordCount = countWords(query);
         int max = 100;
         int wordWeight = wordCount == 0 ? 0 : max / wordCount;
-        if (s.equals(s2)) {
+        if (query.equals(text)) {
             return 100;
         }
         int score = 0;
         for (int n = 1; n <= wordCount; n++) {
-            if (matchesWord(getWord(s, n), s2) == 1) {
+            if (matchesWord(getWord(query, n), text) == 1) {
                 score = wordWeight * (max - 10) / max + score;
-            } else if (matchesWordPrefix(getWord(s, n), s2) == 1) {
+            } else if (matchesWordPrefix(getWord(query, n), text) == 1) {
                 score = wordWeight * (max - 20) / max + score;
-            } else if (containsWord(getWord(s, n), s2) == 1) {
+            } else if (containsWord(getWord(query, n), text) == 1) {
                 score = wordWeight * (max - 30) / max + score;
             } else {
-                score = wordWeight * trigramScore(getWord(s, n), s2) / max + score;
+                score = wordWeight * trigramScore(getWord(query, n), text) / max + score;
             }
         }
         return score;
     }
 
-    private static int containsWord(String s, String s2) {
-        return s2.contains(s) ? 1 : 0;
+    private static int containsWord(String word, String text) {
+        return text.contains(word) ? 1 : 0;
     }
 
-    // 1 if some word of s2 starts with s, else 0.
-    private static int matchesWordPrefix(String s, String s2) {
+    // 1 if some word of text starts with word, else 0.
+    private static int matchesWordPrefix(String word, String text) {
         int found = 0;
-        int length = s.length();
-        for (int n = 1; n <= countWords(s2); n++) {
-            String word = getWord(s2, n);
-            if (word.length() >= s.length() && s.contains(word.substring(0, length))) {
+        int length = word.length();
+        for (int n = 1; n <= countWords(text); n++) {
+            String textWord = getWord(text, n);
+            if (textWord.length() >= word.length() && word.contains(textWord.substring(0, length))) {
                 found = 1;
                 break;
             }
@@ -45,13 +45,13 @@ public class WordMatcher {
         return found;
     }
 
-    // 1 if some word of s2 equals s, else 0.
-    private static int matchesWord(String s, String s2) {
+    // 1 if some word of text equals word, else 0.
+    private static int matchesWord(String word, String text) {
         int found = 0;
-        int length = s.length();
-        for (int n = 1; n <= countWords(s2); n++) {
-            String word = getWord(s2, n);
-            if (word.length() == s.length() && s.contains(word)) {
+        int length = word.length();
+        for (int n = 1; n <= countWords(text); n++) {
+            String textWord = getWord(text, n);
+            if (textWord.length() == word.length() && word.contains(textWord)) {
                 found = 1;
                 break;
             }
@@ -62,12 +62,12 @@ public class WordMatcher {
         return found;
     }
 
-    // Share of the three-character pieces of s that occur in s2, scaled to about 100.
-    private static int trigramScore(String s, String s2) {
-        char[] chars = new char[s.length()];
-        chars = s.toCharArray();
-        char[] otherChars = new char[s2.length()];
-        otherChars = s2.toCharArray();
+    // Share of the three-character pieces of word that occur in text, scaled to about 100.
+    private static int trigramScore(String word, String text) {
+        char[] chars = new char[word.length()];
+        chars = word.toCharArray();
+        char[] otherChars = new char[text.length()];
+        otherChars = text.toCharArray();
         int length = chars.length;
         int pieces = length - 3 + 1;
         int pieceWeight = 0;
@@ -110,9 +110,9 @@ public class WordMatcher {
         return result;
     }
 
-    // Returns the index-th word of s, counting from 1; null for index 0.
-    private static String getWord(String s, int index) {
-        String rest = s.trim();
+    // Returns the index-th word of text, counting from 1; null for index 0.
+    private static String getWord(String text, int index) {
+        String rest = text.trim();
         String word = null;
         for (int n = 0; n < index; n++) {
             int length = rest.length();
@@ -126,8 +126,8 @@ public class WordMatcher {
         return word;
     }
 
-    private static int countWords(String s) {
-        String trimmed = s.trim();
+    private static int countWords(String text) {
+        String trimmed = text.trim();
         if (trimmed.isEmpty()) {
             return 0;
         }
