@@ -235,8 +235,8 @@ public class AlchemistListener implements Listener {
 						return;
 					}
 					final int levelPrice = 10 * (book.getLevel() + otherBook.getLevel());
-					final int averageCap = (book.getCap() + otherBook.getCap()) / 2;
-					price = levelPrice * averageCap;
+					final int averageSuccessRate = (book.getSuccessRate() + otherBook.getSuccessRate()) / 2;
+					price = levelPrice * averageSuccessRate;
 					break;
 				}
 				case DUST:
@@ -266,16 +266,16 @@ public class AlchemistListener implements Listener {
 			case BOOK: {
 				final BookEnchantment book = new BookEnchantment(item);
 				final BookEnchantment otherBook = new BookEnchantment(event.getInventory().getItem(otherSlot));
-				int cap = book.getCap() + otherBook.getCap();
-				int cost = book.getCost() + otherBook.getCost();
+				int successRate = book.getSuccessRate() + otherBook.getSuccessRate();
+				int destroyRate = book.getDestroyRate() + otherBook.getDestroyRate();
 				if (ConfigFlags.getOrDefaultBoolean(messages[21], true)) {
-					cap /= 2;
-					cost = cost / 2;
+					successRate /= 2;
+					destroyRate = destroyRate / 2;
 				} else if (ConfigFlags.getOrDefaultBoolean(messages[1], false)) {
-					cap = ConfigFlags.getOrDefaultInt(messages[22], 50);
-					cost = ConfigFlags.getOrDefaultInt(messages[12], 50);
+					successRate = ConfigFlags.getOrDefaultInt(messages[22], 50);
+					destroyRate = ConfigFlags.getOrDefaultInt(messages[12], 50);
 				}
-				resultItem = BookEnchantment.createBookItem(new EnchantLevels(cap, cost, new EnchantmentConfig(book.getKey()), book.getLevel() + 1));
+				resultItem = BookEnchantment.createBookItem(new EnchantLevels(successRate, destroyRate, new EnchantmentConfig(book.getKey()), book.getLevel() + 1));
 				break;
 			}
 			case DUST: {

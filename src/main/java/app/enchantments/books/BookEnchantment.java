@@ -119,11 +119,11 @@ public class BookEnchantment {
 		return level;
 	}
 
-	public int getCost() {
+	public int getDestroyRate() {
 		return destroyRate;
 	}
 
-	public int getCap() {
+	public int getSuccessRate() {
 		return successRate;
 	}
 
