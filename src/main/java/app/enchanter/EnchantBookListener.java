@@ -100,7 +100,7 @@ public class EnchantBookListener implements Listener {
          player.getWorld().spawnEntity(player.getLocation(), EntityType.FIREWORK);
       }
 
-      int[] rates = BookEnchantments.rollLevels();
+      int[] rates = BookEnchantments.rollRates();
       EnchantmentConfig enchantment = enchantments.get((new Random()).nextInt(enchantments.size()));
       int level = (new Random()).nextInt(enchantment.getMaxLevel()) + 1;
       ItemStack book = BookEnchantment.createBookItem(

@@ -39,7 +39,7 @@ public class EnchantLevels {
 	 * rate; type and level stay fixed.
 	 */
 	public void rollRates(){
-		int[] rates = BookEnchantments.rollLevels();
+		int[] rates = BookEnchantments.rollRates();
 		successRate = rates[0];
 		destroyRate = rates[1];
 	}

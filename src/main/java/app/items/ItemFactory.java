@@ -28,7 +28,7 @@ public class ItemFactory {
         // a value of 0 is replaced once, either from the rate generator or from the config
         if (rate == 0) {
             if (useRates)
-                rate = BookEnchantments.rollLevels()[0];
+                rate = BookEnchantments.rollRates()[0];
             else
                 rate = BackendState.getConfig().getInt(strings[9]);
         }

@@ -96,7 +96,7 @@ public class EnchantInventoryListener implements Listener {
                     ItemGiver.giveItem(player, cursorItem);
                 }
                 int level = Integer.parseInt(bookData[2]);
-                int[] rates = BookEnchantments.rollLevels();
+                int[] rates = BookEnchantments.rollRates();
                 event.setCurrentItem(BookEnchantment.createBookItem(
                         new EnchantLevels(rates[1], rates[0], enchant, level)));
                 return;

@@ -61,7 +61,7 @@ public class BookEnchantments {
 	 * when enabled in the config, otherwise the two configured values
 	 */
 
-	public static int[] rollLevels() {
+	public static int[] rollRates() {
 		Random random = new Random();
 
 		int successRate = 0;
