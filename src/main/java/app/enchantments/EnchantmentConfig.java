@@ -118,12 +118,12 @@ public class EnchantmentConfig {
 		return section.getBoolean("removable");
 	}
 
-	public List<String> getEffectNames() {
+	public List<String> getItemNames() {
 		return section.getStringList("items");
 	}
 
 	public boolean isApplicable(Material material) {
-		return getEffectNames().contains(material.name());
+		return getItemNames().contains(material.name());
 	}
 
 	public List<String> getReplacedEnchants() {

@@ -81,7 +81,7 @@ public class AEAPI {
     if (EnchantmentRegistry.names.contains(enchantment.toLowerCase())) {
       EnchantmentConfig conf = new EnchantmentConfig(enchantment);
       List materials = new ArrayList();
-      conf.getEffectNames().forEach(effectName -> materials.add(Material.matchMaterial(effectName)));
+      conf.getItemNames().forEach(itemName -> materials.add(Material.matchMaterial(itemName)));
       return materials;
     } 
     throw new NullPointerException();
