@@ -131,11 +131,11 @@ public class EnchantEffects implements Listener {
     @EventHandler
     public void onInventoryClick(TradeEvent event) {
         long currentTime = System.currentTimeMillis();
-        ArmorSlot slot = event.getDestination();
+        ArmorSlot slot = event.getSlot();
         List<EnchantCooldown> playerCooldowns = recentClicks.get(event.getPlayer().getUniqueId());
         if (playerCooldowns == null) {
             playerCooldowns = new ArrayList<>();
-            playerCooldowns.add(new EnchantCooldown(event.getDestination(), System.currentTimeMillis()));
+            playerCooldowns.add(new EnchantCooldown(event.getSlot(), System.currentTimeMillis()));
             recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
         } else {
             boolean slotKnown = false;
@@ -166,13 +166,13 @@ public class EnchantEffects implements Listener {
                 }
             }
             if (!slotKnown) {
-                playerCooldowns.add(new EnchantCooldown(event.getDestination(), System.currentTimeMillis()));
+                playerCooldowns.add(new EnchantCooldown(event.getSlot(), System.currentTimeMillis()));
             }
             recentClicks.put(event.getPlayer().getUniqueId(), playerCooldowns);
         }
 
         queuedEvents.add(event);
-        applyEnchants(event.getPlayer(), event.getFirstItem(), event.getSecondItem());
+        applyEnchants(event.getPlayer(), event.getOldItem(), event.getNewItem());
         queuedEvents.remove(event);
     }
 }

@@ -21,19 +21,19 @@ public class TradeEvent extends PlayerEvent implements Cancellable {
 	 @Override
 	 public final void setCancelled(boolean cancelled) { this.cancelled = cancelled; }
 	 
-	 private final ArmorSlot destination;
-	 public final ArmorSlot getDestination() { return destination; }
+	 private final ArmorSlot slot;
+	 public final ArmorSlot getSlot() { return slot; }
 	 
-	 private ItemStack firstItem;
-	 public final ItemStack getFirstItem() { return firstItem; }
-	 public final void setFirstItem(ItemStack item) {
-		 firstItem = item;
+	 private ItemStack oldItem;
+	 public final ItemStack getOldItem() { return oldItem; }
+	 public final void setOldItem(ItemStack item) {
+		 oldItem = item;
 	 }
 
-	 private ItemStack secondItem;
-	 public final ItemStack getSecondItem() { return secondItem; }
-	 public final void setSecondItem(ItemStack item) {
-		 secondItem = item;
+	 private ItemStack newItem;
+	 public final ItemStack getNewItem() { return newItem; }
+	 public final void setNewItem(ItemStack item) {
+		 newItem = item;
 	 }
 
 
@@ -43,12 +43,12 @@ public class TradeEvent extends PlayerEvent implements Cancellable {
 		return timestamp;
 	}
 
-	public TradeEvent(Player who, Origin from, ArmorSlot to, ItemStack firstItem, ItemStack secondItem) {
+	public TradeEvent(Player who, Origin from, ArmorSlot slot, ItemStack oldItem, ItemStack newItem) {
 		 super(who);
 		 origin = from;
-		 destination = to;
-		 this.firstItem = firstItem;
-		 this.secondItem = secondItem;
+		 this.slot = slot;
+		 this.oldItem = oldItem;
+		 this.newItem = newItem;
 		 timestamp = System.currentTimeMillis();
 	 }
 	 public Origin getOrigin()
