@@ -11,9 +11,9 @@ import org.bukkit.inventory.ItemStack;
 
 public class PlayerEnchants
 {
-  public static List getEnchantedSlots(Player player)
+  public static List<EnchantEntry> getEnchantedSlots(Player player)
   {
-    List enchants = new ArrayList();
+    List<EnchantEntry> enchants = new ArrayList<>();
     ItemStack item = new HeldItem(player)
       .getItemInHand();
     boolean hasEnch = (item != null) && (EnchantUtils.isEnchanted(item));
