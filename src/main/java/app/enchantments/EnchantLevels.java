@@ -35,8 +35,7 @@ public class EnchantLevels {
 	}
 
 	/**
-	 * Replaces both rates with a fresh roll: index 0 becomes the success rate and index 1 the destroy
-	 * rate; type and level stay fixed.
+	 * Replaces both rates with a fresh roll of BookEnchantments.rollRates; type and level stay fixed.
 	 */
 	public void rollRates(){
 		int[] rates = BookEnchantments.rollRates();
